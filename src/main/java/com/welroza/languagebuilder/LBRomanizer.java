@@ -1,0 +1,5 @@
+package com.welroza.languagebuilder;
+
+public interface LBRomanizer {
+	String romanize(String text);
+}
