@@ -755,7 +755,7 @@ public class SentenceTranslator {
 		if(dbTrans.size() > 0) {
 			translations.add(header1);
 			for(int x=0;x < dbTrans.size();x++) {
-				SentenceTranslation temp = dbTrans.get(x);
+				SentenceTranslation temp = dbTrans.mTranslations.get(x);
 				
 				// A row whose hangul is exactly "-" is listed with a fixed notice text in its
 				// place.

@@ -147,7 +147,7 @@ public abstract class LBRegisterPage extends Activity {
 					.newInstance();
 			DocumentBuilder db = dbf.newDocumentBuilder();
 			URL xmlURL = new URL(
-					"https://languageapp.example/login?langID="
+					System.getProperty("languagebuilder.account", "https://languageapp.example") + "/login?langID="
 							+ Integer.toString(langID) + "&user="
 							+ URLEncoder.encode(name) +
 							"&pass="
@@ -351,7 +351,7 @@ public abstract class LBRegisterPage extends Activity {
 
 				String tempListName = URLEncoder.encode(listName);
 				URL xmlURL = new URL(
-						"https://languageapp.example/register?langID="
+						System.getProperty("languagebuilder.account", "https://languageapp.example") + "/register?langID="
 								+ Integer.toString(langID) + "&user="
 								+ name +
 								"&pass="

@@ -833,7 +833,7 @@ public abstract class LBWordSelect extends Activity {
 	        public void run() {
 	        	URL url;
 	        	try {
-					url = new URL("https://phrases.example/query");
+					url = new URL(System.getProperty("languagebuilder.phrases", "https://phrases.example") + "/query");
 				} catch (MalformedURLException e) {
 					uiCallbackSend.sendEmptyMessage(1);
 					return;
@@ -973,7 +973,7 @@ public abstract class LBWordSelect extends Activity {
 						String password = settings.getString("PASSWORD", "");
 						DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 				    	DocumentBuilder db = dbf.newDocumentBuilder();
-						String urlText = "https://phrases.example/query?count=" + Integer.toString(LOADSET_SIZE) + 
+						String urlText = System.getProperty("languagebuilder.phrases", "https://phrases.example") + "/query?count=" + Integer.toString(LOADSET_SIZE) + 
 								"&start=" + Integer.toString(start) + 
 								"&root=" + URLEncoder.encode(mRootCode, "UTF-8") + "&langID=" +  Integer.toString(getLangID())
 								 + "&user=" + URLEncoder.encode(userID, "UTF-8") + "&pass=" + URLEncoder.encode(password, "UTF-8");

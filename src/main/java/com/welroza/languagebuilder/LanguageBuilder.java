@@ -431,7 +431,7 @@ public abstract class LanguageBuilder extends Activity implements View.OnTouchLi
 				        
 						try {
 							
-							String urlText = "http://translate.google.com/translate_tts?ie=UTF-8&tl=" + langEncoding + "&q=" + URLEncoder.encode(mText, "UTF-8");
+							String urlText = System.getProperty("languagebuilder.speech", "http://translate.google.com") + "/translate_tts?ie=UTF-8&tl=" + langEncoding + "&q=" + URLEncoder.encode(mText, "UTF-8");
 					        
 							URL url = new URL(urlText);
 							HttpURLConnection urlConnection = (HttpURLConnection)(url.openConnection());
