@@ -101,3 +101,7 @@ INSERT INTO word_tree VALUES ('wHome001', 'TRAVEL', NULL, NULL, NULL, 0);
 INSERT INTO words VALUES ('wMeet001', 'meeting', 'meeting', '회의', NULL, 0, 2, NULL, NULL);
 INSERT INTO words2 VALUES ('wMeet001', 'meeting', 'meeting', '회의');
 INSERT INTO word_tree VALUES ('wMeet001', 'WORK', NULL, NULL, NULL, 0);
+INSERT INTO words VALUES ('pIEatRc1', '_(4)(wI000001_131076)(wRice001_262146)(wEat0001_131073)', 'I eat rice.', '제가 밥을 먹어요.', NULL, 0, 7, '(wEat0001)(wI000001)(wRice001)', NULL);
+INSERT INTO words2 VALUES ('pIEatRc1', '_(4)(wI000001_131076)(wRice001_262146)(wEat0001_131073)', 'I eat rice.', '제가 밥을 먹어요.');
+INSERT INTO word_tree VALUES ('pIEatRc1', 'BASICS', NULL, NULL, NULL, 0);
+INSERT INTO words VALUES ('pGoSchl1', '_(4)(wSchool1_98307)(wGo00001_131073)', 'I am going to school.', '-', NULL, 0, 7, '(wGo00001)(wSchool1)', NULL);
