@@ -171,6 +171,10 @@ public class KoreanBuilder extends LanguageBuilder {
 		} else {
 			word.replaceMarkers(trans.getMarkers());
 			mSelTranslations.set(index, position);
+			// A number with a counter becomes a noun that takes particles; "Change counter" reverts it.
+			if (word.isNumber() && word.getCounterMarker() >= 3 * KoreanWord.LOW_MARKERS) {
+				word.makeNoun();
+			}
 		}
 		showSentence();
 		refreshSuggestions(false, true);
@@ -269,9 +273,13 @@ public class KoreanBuilder extends LanguageBuilder {
 			return;
 		} else if ("_WORD".equals(type)) {
 			stem = "(" + text + "_0)";
+		} else if ("_NUMBER".equals(type) && replaceID != -1 && KoreanWord.isNumber(mSentence.getWord(replaceID).getBaseType())) {
+			// The new number keeps the old one's counter and form.
+			KoreanWord old = mSentence.getWord(replaceID);
+			old.wordID = text;
+			stem = mSentence.getWordString(old);
 		} else if ("_NUMBER".equals(type)) {
-			int markers = (replaceID != -1) ? mSentence.getWord(replaceID).getMarkers() : 0;
-			stem = "(" + text + "_" + (markers * 32 + KoreanWord.WORD_NUMBER_LITERAL) + ")";
+			stem = "(" + text + "_" + KoreanWord.WORD_NUMBER_LITERAL + ")";
 		} else if ("_TIME".equals(type)) {
 			stem = "(" + text + "_" + KoreanWord.WORD_TIME_LITERAL + ")";
 		} else {

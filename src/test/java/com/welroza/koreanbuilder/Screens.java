@@ -100,17 +100,25 @@ class Screens {
 	 */
 	static WordSelect openPicker(KoreanBuilder main) {
 		tapAdd(main);
+		return rootPicker(main);
+	}
+
+	/** The picker that main opened, after backing out of the folder it reopens. */
+	static WordSelect rootPicker(KoreanBuilder main) {
 		WordSelect picker = opened(main, WordSelect.class);
 		while (shadowOf(picker).peekNextStartedActivityForResult() != null) {
-			WordSelect reopened = opened(picker, WordSelect.class);
-			back(reopened);
+			back(opened(picker, WordSelect.class));
 		}
 		return picker;
 	}
 
 	static void pick(KoreanBuilder main, String... path) {
-		Activity picker = openPicker(main);
-		java.util.ArrayDeque<Activity> pickers = new java.util.ArrayDeque<Activity>();
+		pickIn(openPicker(main), path);
+	}
+
+	/** Taps each row of the path, each folder opening a picker of its own, and returns the result. */
+	static void pickIn(WordSelect picker, String... path) {
+		java.util.ArrayDeque<WordSelect> pickers = new java.util.ArrayDeque<WordSelect>();
 		pickers.push(picker);
 		for (String row : path) {
 			tapRow(list(picker, R.id.ListView99), row);
