@@ -839,7 +839,11 @@ public abstract class LBWordSelect extends Activity {
 					return;
 				}
 				String updateText = getUpdateString();
-				if (updateText == null) return;
+				if (updateText == null) {
+					// Nothing to send: the lists load at once.
+					uiCallbackSend.sendEmptyMessage(0);
+					return;
+				}
 				HttpURLConnection conn = null;
 				LBError errorRes = new LBError();
 				try {

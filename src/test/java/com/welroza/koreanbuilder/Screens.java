@@ -36,8 +36,9 @@ class Screens {
 		ShadowActivity.IntentForResult started = shadowOf(opener).getNextStartedActivityForResult();
 		assertNotNull("nothing was started", started);
 		assertEquals(cls.getName(), started.intent.getComponent().getClassName());
-		T child = Robolectric.buildActivity(cls, started.intent).setup().get();
-		OPENERS.put(child, new Object[] {opener, started.intent});
+		org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(cls, started.intent).setup();
+		T child = controller.get();
+		OPENERS.put(child, new Object[] {opener, started.intent, controller});
 		return child;
 	}
 
@@ -47,6 +48,7 @@ class Screens {
 		Object[] opener = OPENERS.remove(child);
 		shadowOf((Activity) opener[0]).receiveResult((Intent) opener[1], shadowOf(child).getResultCode(),
 				shadowOf(child).getResultIntent());
+		((org.robolectric.android.controller.ActivityController<?>) opener[2]).pause().stop().destroy();
 		ShadowLooper.idleMainLooper();
 	}
 
