@@ -78,7 +78,6 @@ public class KoreanBuilder extends LanguageBuilder {
 
 		mSuggestAdapter = new IconicAdapter(this, R.layout.list_layout, new ArrayList<String>());
 		mSuggestList.setAdapter(mSuggestAdapter);
-		mSlideSuggest.open();
 
 		View.OnClickListener addListener = new View.OnClickListener() {
 			public void onClick(View v) {
@@ -155,6 +154,7 @@ public class KoreanBuilder extends LanguageBuilder {
 		setDisplayedTranslation(mTranslations.get(position));
 		mConjugatedText.setText(mDisplayedTranslation.getForeignText());
 		mRomanizedText.setText(mRomanizer.romanize(mDisplayedTranslation.getForeignText()));
+		if (!mSlideSuggest.isOpened()) mSlideSuggest.animateOpen();
 	}
 
 	/**
