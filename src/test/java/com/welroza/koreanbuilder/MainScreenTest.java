@@ -108,9 +108,11 @@ public class MainScreenTest {
 		rowOf(list(main, R.id.SuggestList), "I rice did not eat.|저 밥 안먹었어요.");
 		tapWord(main, 2);
 		tapRow(list(main, R.id.SuggestList), "Show advanced verb forms");
+		rowOf(list(main, R.id.SuggestList), "Show basic verb forms");
 		tapRow(list(main, R.id.SuggestList), "Make into noun (-기)");
 		tapWord(main, 1);
 		tapRow(list(main, R.id.SuggestList), "Make plural");
+		rowOf(list(main, R.id.SuggestList), "I rices not eating.|저 밥들 안먹기요.");
 		tapWord(main, 1);
 		tapRow(list(main, R.id.SuggestList), "Replace word");
 		WordSelect picker = rootPicker(main);
@@ -151,9 +153,13 @@ public class MainScreenTest {
 		main.findViewById(R.id.highlowBtn).performClick();
 		main.findViewById(R.id.formalBtn).performClick();
 		rowOf(list(main, R.id.SuggestList), "I rice eats.|저 밥 먹어.");
-		main.findViewById(R.id.honorificBtn).performClick();
-		assertTrue(((android.widget.ToggleButton) main.findViewById(R.id.honorificBtn)).isChecked());
 		assertFalse(((android.widget.ToggleButton) main.findViewById(R.id.highlowBtn)).isChecked());
+		KoreanBuilder water = startMain();
+		pick(water, "Korean food", "water|물");
+		water.findViewById(R.id.highlowBtn).performClick();
+		rowOf(list(water, R.id.SuggestList), "water.|물.");
+		water.findViewById(R.id.honorificBtn).performClick();
+		rowOf(list(water, R.id.SuggestList), "water.|물이요.");
 	}
 
 	@Test
