@@ -269,10 +269,12 @@ public class KoreanBuilder extends LanguageBuilder {
 		String stem;
 		if ("_WORD".equals(type) && text.startsWith("_")) {
 			loadSentence(text.substring(1), parent, true);
-			mLastParent = parent;
 			return;
 		} else if ("_WORD".equals(type)) {
 			stem = "(" + text + "_0)";
+			Cursor cursor = getDB().rawQuery("select parent from word_tree where ID=?", new String[] {text});
+			parent = getParentPath(parent, cursor.moveToFirst() ? cursor.getString(0) : null);
+			cursor.close();
 		} else if ("_NUMBER".equals(type) && replaceID != -1 && KoreanWord.isNumber(mSentence.getWord(replaceID).getBaseType())) {
 			// The new number keeps the old one's counter and form.
 			KoreanWord old = mSentence.getWord(replaceID);

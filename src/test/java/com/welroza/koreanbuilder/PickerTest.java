@@ -80,11 +80,23 @@ public class PickerTest {
 		picker.onBackPressed();
 		assertFalse(picker.isFinishing());
 		rowOf(list(picker, R.id.ListView99), "Korean food");
-		search.setText("eat");
-		tapRow(list(picker, R.id.ListView99), "to eat|먹다");
+		search.setText("friend");
+		tapRow(list(picker, R.id.ListView99), "friend|친구");
 		assertEquals("_SEARCH", shadowOf(picker).getResultIntent().getStringExtra("parent"));
 		back(picker);
-		assertEquals("eat", ((Button) wordButton(main, 0)).getText().toString());
+		assertEquals("friend", ((Button) wordButton(main, 0)).getText().toString());
+		tapAdd(main);
+		picker = opened(main, WordSelect.class);
+		WordSelect people = opened(picker, WordSelect.class);
+		rowOf(list(people, R.id.ListView99), "friend|친구");
+		back(people);
+		rowOf(list(picker, R.id.ListView99), "Korean food");
+		((EditText) picker.findViewById(R.id.editSearch)).setText("rice");
+		tapRow(list(picker, R.id.ListView99), "I eat rice.|제가 밥을 먹어요.");
+		back(picker);
+		tapAdd(main);
+		WordSelect basics = opened(opened(main, WordSelect.class), WordSelect.class);
+		rowOf(list(basics, R.id.ListView99), "I eat rice.|제가 밥을 먹어요.");
 	}
 
 	@Test
