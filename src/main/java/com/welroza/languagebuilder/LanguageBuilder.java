@@ -499,6 +499,7 @@ public abstract class LanguageBuilder extends Activity implements View.OnTouchLi
 					
 					// Any missing or invalid stream or player is routed to the media error toast.
 					if (fis == null || fis.getFD() == null || !fis.getFD().valid() || mMediaPlayer == null) throw new IOException("");
+					mMediaPlayer.reset(); // back to Idle, the only state that takes a new data source
 					mMediaPlayer.setDataSource(fis.getFD());
 					mMediaPlayer.prepare();
 					mMediaPlayer.start();

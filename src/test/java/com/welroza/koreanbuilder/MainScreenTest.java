@@ -4,10 +4,12 @@ import static com.welroza.koreanbuilder.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.welroza.languagebuilder.LanguageBuilder;
 import com.welroza.languagebuilder.NumberSelect;
 
 import org.junit.Test;
@@ -25,7 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -179,22 +186,37 @@ public class MainScreenTest {
 		rowOf(list(main, R.id.SuggestList), "rice I.|밥 저요.");
 	}
 
+	/** Taps the Korean text of a translation row, then waits until its audio plays or fails. */
+	static void speak(KoreanBuilder main, ShadowMediaPlayer player, String row) throws Exception {
+		tapRow(list(main, R.id.SuggestList), row);
+		main.findViewById(R.id.conjugated).performClick();
+		assertEquals("Speaking...", ShadowToast.getTextOfLatestToast());
+		for (int i = 0; i < 100 && player.getState() != ShadowMediaPlayer.State.STARTED
+				&& ShadowToast.getTextOfLatestToast().equals("Speaking..."); i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals("Speaking...", ShadowToast.getTextOfLatestToast());
+		assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, player.getState());
+	}
+
 	@Test
 	public void speakFetchesTheAudioOnceAndCachesIt() throws Exception {
 		stubserver.StubServer server = stubserver.StubServer.start();
 		try {
-			org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
-					source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0));
+			ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 			KoreanBuilder main = mainWithSentence();
-			tapRow(list(main, R.id.SuggestList), "I rice eats.|저 밥 먹어요.");
-			main.findViewById(R.id.conjugated).performClick();
-			assertEquals("Speaking...", ShadowToast.getTextOfLatestToast());
-			java.io.File cached = new java.io.File(main.getCacheDir(), "저 밥 먹어요..mp3");
-			for (int i = 0; i < 100 && cached.length() == 0; i++) Thread.sleep(50);
-			Thread.sleep(200);
-			ShadowLooper.idleMainLooper();
-			assertTrue(cached.length() > 44);
-			assertEquals("Speaking...", ShadowToast.getTextOfLatestToast());
+			Field field = LanguageBuilder.class.getDeclaredField("mMediaPlayer");
+			field.setAccessible(true);
+			ShadowMediaPlayer player = shadowOf((MediaPlayer) field.get(main));
+			player.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+			speak(main, player, "I rice eats.|저 밥 먹어요.");
+			assertTrue(new java.io.File(main.getCacheDir(), "저 밥 먹어요..mp3").length() > 44);
+			speak(main, player, "I rice eats?|저 밥 먹어요?");
+			server.stop();
+			speak(main, player, "I rice eats.|저 밥 먹어요.");
 		} finally {
 			server.stop();
 		}
