@@ -41,8 +41,12 @@ public class KoreanAppTest {
 	}
 
 	@Test
-	public void databaseIsWrittenAgainOnlyWhenTheVersionRises() {
+	public void databaseIsWrittenAgainOnlyWhenTheVersionRises() throws InterruptedException {
 		KoreanApp app = (KoreanApp) RuntimeEnvironment.getApplication();
+		// The first start stores its version on a thread of its own; it lands before the test's own.
+		for (int i = 0; i < 500 && app.getSharedPreferences(KoreanApp.PREFS_NAME, Context.MODE_PRIVATE).getInt("DB_VERSION", -1) != KoreanApp.DB_VERSION; i++) {
+			Thread.sleep(10);
+		}
 		KoreanApp.getDB().execSQL("delete from words where id='wEat0001'");
 		app.getSharedPreferences(KoreanApp.PREFS_NAME, Context.MODE_PRIVATE).edit().putInt("DB_VERSION", KoreanApp.DB_VERSION).commit();
 		app.onCreate();
