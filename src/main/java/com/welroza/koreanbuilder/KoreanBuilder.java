@@ -272,9 +272,6 @@ public class KoreanBuilder extends LanguageBuilder {
 			return;
 		} else if ("_WORD".equals(type)) {
 			stem = "(" + text + "_0)";
-			Cursor cursor = getDB().rawQuery("select parent from word_tree where ID=?", new String[] {text});
-			parent = getParentPath(parent, cursor.moveToFirst() ? cursor.getString(0) : null);
-			cursor.close();
 		} else if ("_NUMBER".equals(type) && replaceID != -1 && KoreanWord.isNumber(mSentence.getWord(replaceID).getBaseType())) {
 			// The new number keeps the old one's counter and form.
 			KoreanWord old = mSentence.getWord(replaceID);
@@ -287,15 +284,17 @@ public class KoreanBuilder extends LanguageBuilder {
 		} else {
 			return;
 		}
+		KoreanSentence loaded = mSentence;
 		if (replaceID != -1 && replaceID < mSentence.size()) {
-			KoreanSentence temp = new KoreanSentence();
-			temp.loadSentence(stem, parent);
-			mSentence.replaceWord(replaceID, temp.getWord(0));
+			loaded = new KoreanSentence();
+			loaded.loadSentence(stem, parent);
+			mSentence.replaceWord(replaceID, loaded.getWord(0));
 		} else {
 			mSentence.loadSentence(stem, parent);
 		}
 		showSentence();
-		mLastParent = parent;
+		// A word picked from search results takes the folder path that loading found for it.
+		mLastParent = parent.endsWith("_SEARCH") ? loaded.getWord(loaded.size() - 1).parentID : parent;
 		refreshSuggestions(true, true);
 	}
 

@@ -590,32 +590,24 @@ public abstract class LanguageBuilder extends Activity implements View.OnTouchLi
 			String koreanText = mCursor.getString(1);
 			String curParent = mCursor.getString(2);
 			mCursor.close();
-			loadSentenceFromStem(res, koreanText, getParentPath(parentID, curParent), animateOpen);
-		} else mCursor.close();
-	}
-	
-	/**
-	 * A parentID ending in "_SEARCH" is replaced by the full path from the root to curParent,
-	 * the word's folder; any other parentID is kept.
-	 */
-	protected String getParentPath(String parentID, String curParent) {
-		if (parentID.endsWith("_SEARCH")) {
-			parentID = curParent;
-			// Walk up the word tree to build the full parent path
-			while (curParent != null) {
-				String parentQuery = "select parent from word_tree where child=?";
-				Cursor pCursor = getDB().rawQuery(parentQuery, new String[] {curParent});
-				if (pCursor.moveToFirst()) {
-					curParent = pCursor.getString(0);
-					parentID = curParent + ">" + parentID;
-					if (curParent.equals("_ROOT")) curParent = null;
-				} else {
-					curParent = null;
+			if (parentID.endsWith("_SEARCH")) {
+				parentID = curParent;
+				// Walk up the word tree to build the full parent path
+				while (curParent != null) {
+					String parentQuery = "select parent from word_tree where child=?";
+					Cursor pCursor = getDB().rawQuery(parentQuery, new String[] {curParent});
+					if (pCursor.moveToFirst()) {
+						curParent = pCursor.getString(0);
+						parentID = curParent + ">" + parentID;
+						if (curParent.equals("_ROOT")) curParent = null;
+					} else {
+						curParent = null;
+					}
+					pCursor.close();
 				}
-				pCursor.close();
 			}
-		}
-		return parentID;
+			loadSentenceFromStem(res, koreanText, parentID, animateOpen);
+		} else mCursor.close();
 	}
 	
 	public void onRestoreInstanceState (Bundle savedInstanceState) {
