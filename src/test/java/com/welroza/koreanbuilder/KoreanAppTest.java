@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,14 +43,14 @@ public class KoreanAppTest {
 	public void databaseIsWrittenAgainOnlyWhenTheVersionRises() throws InterruptedException {
 		KoreanApp app = (KoreanApp) RuntimeEnvironment.getApplication();
 		// The first start stores its version on a thread of its own; it lands before the test's own.
-		for (int i = 0; i < 500 && app.getSharedPreferences(KoreanApp.PREFS_NAME, Context.MODE_PRIVATE).getInt("DB_VERSION", -1) != KoreanApp.DB_VERSION; i++) {
+		for (int i = 0; i < 500 && AccountTest.prefs().getInt("DB_VERSION", -1) != KoreanApp.DB_VERSION; i++) {
 			Thread.sleep(10);
 		}
 		KoreanApp.getDB().execSQL("delete from words where id='wEat0001'");
-		app.getSharedPreferences(KoreanApp.PREFS_NAME, Context.MODE_PRIVATE).edit().putInt("DB_VERSION", KoreanApp.DB_VERSION).commit();
+		AccountTest.prefs().edit().putInt("DB_VERSION", KoreanApp.DB_VERSION).commit();
 		app.onCreate();
 		assertFalse(hasWord("wEat0001"));
-		app.getSharedPreferences(KoreanApp.PREFS_NAME, Context.MODE_PRIVATE).edit().putInt("DB_VERSION", KoreanApp.DB_VERSION - 1).commit();
+		AccountTest.prefs().edit().putInt("DB_VERSION", KoreanApp.DB_VERSION - 1).commit();
 		app.onCreate();
 		assertTrue(hasWord("wEat0001"));
 	}
