@@ -533,7 +533,7 @@ public class KoreanConjugator {
         if (tense == 0) {
             if (isFormal) {
                 if (isPolite) {
-                    inKorean = merge(base(infinitive), "\uc74d\ub2c8\uae4c");
+                    inKorean = merge(base(infinitive), "\uc2b5\ub2c8\uae4c");
                 } else if (is_l_irregular(base(infinitive))) {
                     inKorean = drop_l(base(infinitive), "\ub2c8");
                 } else {
@@ -871,12 +871,8 @@ public class KoreanConjugator {
     public static String adj_form(KoreanText infinitive, int tense, int action) {
         String wordBase = base3(infinitive);
         char lastChar = wordBase.charAt(wordBase.length() - 1);
-        if (KoreanText.match(lastChar, "*", "*", "\u11b8")) {
-            if (not_p_irregular.contains(after_last_space(wordBase))) {
-                wordBase = merge(base3(infinitive), "\uc6b4");
-            } else {
-                wordBase = merge(wordBase.substring(0, wordBase.length() - 1) + KoreanText.join(KoreanText.lead(lastChar), KoreanText.vowel(lastChar), ""), "\uc6b4");
-            }
+        if (KoreanText.match(lastChar, "*", "*", "\u11b8") && !not_p_irregular.contains(after_last_space(wordBase))) {
+            wordBase = merge(wordBase.substring(0, wordBase.length() - 1) + KoreanText.join(KoreanText.lead(lastChar), KoreanText.vowel(lastChar), ""), "\uc6b4");
         } else if (wordBase.endsWith("\uc788") || wordBase.endsWith("\uc5c6") || tense == 0 && action != 0) {
             wordBase = wordBase + "\ub294";
         } else if ((action != 0 || tense != 0) && tense != 1) {

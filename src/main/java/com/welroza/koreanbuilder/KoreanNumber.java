@@ -87,11 +87,14 @@ public class KoreanNumber {
 			return "공";
 		}
 		if(val.divide(kyung).compareTo(zero) > 0){
-			return (val.divide(kyung).compareTo(one) == 0) ?  "경 "+getLargeNumber(val.mod(kyung), isKorean, counting):
-				getLargeNumber(val.divide(kyung), isKorean, counting)+"경 "+getLargeNumber(val.mod(kyung), isKorean, counting);
+			// A zero remainder adds nothing, so 10^16 gives "경" and 10^12 "조", not "조 공".
+			String rest = (val.mod(kyung).compareTo(zero) == 0) ? "" : getLargeNumber(val.mod(kyung), isKorean, counting);
+			return ((val.divide(kyung).compareTo(one) == 0) ?  "경 "+rest:
+				getLargeNumber(val.divide(kyung), isKorean, counting)+"경 "+rest).trim();
 		}else if(val.divide(cho).compareTo(zero) > 0){
-			return (val.divide(cho).compareTo(one) == 0) ?  "조 "+getLargeNumber(val.mod(cho), isKorean, counting):
-				getLargeNumber(val.divide(cho), isKorean, counting)+"조 "+getLargeNumber(val.mod(cho), isKorean, counting);
+			String rest = (val.mod(cho).compareTo(zero) == 0) ? "" : getLargeNumber(val.mod(cho), isKorean, counting);
+			return ((val.divide(cho).compareTo(one) == 0) ?  "조 "+rest:
+				getLargeNumber(val.divide(cho), isKorean, counting)+"조 "+rest).trim();
 		} else{
 			// trim drops the trailing space that the unit words leave behind.
 			return (isKorean) ? getKoreanNumber(val.longValue(), counting).trim() : getChineseNumber(val.longValue()).trim();
@@ -278,15 +281,17 @@ public class KoreanNumber {
 				hour = Integer.parseInt(text.substring(0, colonIndex));
 				minute = Integer.parseInt(text.substring(colonIndex+1, colonIndex+3));
 			}
-			if(text.endsWith("pm")){
-				// After this, hours above 12 are pm times, and the chain below picks the
-				// time-of-day word from them.
+			if(text.endsWith("pm") && hour < 12){
+				// After this, hours are 0 to 23 as the time screen gives them (0 is midnight,
+				// 12 is noon), and the chain below picks the time-of-day word from them.
 				hour += 12;
+			} else if(text.endsWith("am") && hour == 12){
+				hour = 0;
 			}
 			String hourText = "";
 			String minuteText = getChineseNumber(minute);
 			if(hour == 0){
-				hourText = "오후 "+getKoreanNumber(12, true);
+				hourText = "밤 "+getKoreanNumber(12, true);
 				result.inEnglish = "12:"+text.substring(colonIndex + 1, colonIndex + 3)+"am";
 			} else if(hour >= 21){
 				hourText = "밤 "+getKoreanNumber(hour-12, true);
@@ -299,7 +304,7 @@ public class KoreanNumber {
 				result.inEnglish = Integer.toString(hour-12)+":"+text.substring(colonIndex + 1, colonIndex + 3)+"pm";
 			} else if(hour == 12){
 				hourText = "오후 "+getKoreanNumber(12, true);
-				result.inEnglish = "12:"+text.substring(colonIndex + 1, colonIndex + 3)+"am";
+				result.inEnglish = "12:"+text.substring(colonIndex + 1, colonIndex + 3)+"pm";
 			} else{
 				result.inEnglish = Integer.toString(hour)+":"+text.substring(colonIndex + 1, colonIndex + 3)+"am";
 				hourText = "오전 "+getKoreanNumber(hour, true);

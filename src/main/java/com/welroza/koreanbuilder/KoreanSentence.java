@@ -32,7 +32,9 @@ public class KoreanSentence extends LBSentence<KoreanWord> {
 			}
 			result += "_" + String.valueOf(combinedMarker);
 			
-			result += ")";		
+			if(AllWords.get(i).isTypeChanged() && useBase == true) {
+				result += ")";
+			}		
 		}
 		
 		return result;

@@ -389,9 +389,7 @@ public class KoreanWord implements LBWord {
 				res = "에 대해";
             } else if (hasMarker(marks, MARKER_WITH)) {
                 if (isHonorific) {
-                    if (hasPadchim &&
-                            !(padchim.equals("\u11af"))
-                    ) {
+                    if (hasPadchim) {
                         res = "과";
                     } else {
                         res = "와 ";
@@ -831,7 +829,7 @@ public class KoreanWord implements LBWord {
                 }
                 if (word.hasMarker(MARKER_NOT)) {
                     infinEnglish = "be not " + temp;
-                    infinKorean = word.getNegation(baseKorean, isHonorific);
+                    infinKorean = word.getNegation(infinBaseKorean, isHonorific);
                     proposalEnglish = "not be " + temp;
                 } else {
                     proposalEnglish = "be " + temp;
@@ -1059,7 +1057,7 @@ public class KoreanWord implements LBWord {
             } else if (baseType == 1) {
                 inEnglish = inEnglish + "s";
                 inKorean = inKorean + "들";
-                inKoreanHonorific = baseKoreanHonorific + "들";
+                inKoreanHonorific = inKoreanHonorific + "들";
             } else {
                 inEnglish = EnglishConjugator.getPlural(baseEnglish);
                 inKorean = baseKorean + "들";

@@ -356,7 +356,7 @@ public class Romanizer implements LBRomanizer {
                     i++;
 
                     //Check if char after is replaceable
-                } else if (mReplaceArray.get(curChar+nextChar) != null) {
+                } else if (!nextChar.equals("") && mReplaceArray.get(curChar+nextChar) != null) {
                     result += mReplaceArray.get(curChar+nextChar);
                     skippedChar = true;
                     i++;

@@ -661,7 +661,7 @@ public class SentenceTranslator {
 						else if(res.inKorean.equals("이야"))
 							translation.inKorean += "야";
 						else if(res.inKorean.equals("이었어요"))
-							translation.inKorean += "였어";
+							translation.inKorean += "였어요";
 						else 
 							translation.inKorean += res.inKorean;
 					} else {
@@ -1672,7 +1672,7 @@ public class SentenceTranslator {
 				
 				word.setText(9, translation.inEnglish, translation.inKorean, translation.inKorean, "");
 
-				res.addWord(curWord);
+				res.addWord(word);
 			} else {
 				res.addWord(curWord);
 			}

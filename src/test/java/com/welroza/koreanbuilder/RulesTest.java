@@ -2,6 +2,8 @@ package com.welroza.koreanbuilder;
 
 import static org.junit.Assert.assertEquals;
 
+import java.math.BigInteger;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,12 +31,38 @@ public class RulesTest {
 		assertEquals("드세요", korean(honorificEat, false, false, true));
 		assertEquals("드십니다", korean(honorificEat, false, true, true));
 		assertEquals("드셔", korean(honorificEat, false, false, false));
+		assertEquals("먹습니까", KoreanConjugator.getInquisitive(new KoreanText("먹다"), 0, 1, false, true, true));
+		assertEquals("갑니까", KoreanConjugator.getInquisitive(new KoreanText("가다"), 0, 1, false, true, true));
+	}
+
+	@Test
+	public void modifierNounAndPassiveFormsOfVerbs() {
+		assertEquals("입는", KoreanConjugator.adj_form(new KoreanText("입다"), 0, 1));
+		assertEquals("좁은", KoreanConjugator.adj_form(new KoreanText("좁다"), 0, 0));
+		assertEquals("더운", KoreanConjugator.adj_form(new KoreanText("덥다"), 0, 0));
+		KoreanSentence eating = new KoreanSentence();
+		eating.loadSentence("(wEat0001_131073)", "_ROOT");
+		eating.getWord(0).makeNoun(1);
+		eating.getWord(0).makePlural();
+		assertEquals("드시는 것들", eating.getWord(0).inKoreanHonorific);
+		KoreanSentence notEaten = new KoreanSentence();
+		notEaten.loadSentence("(wEat0001_" + ((4096 | KoreanWord.MARKER_PASSIVE | KoreanWord.MARKER_NOT) * 32 + 1) + ")", "_ROOT");
+		assertEquals("안_먹히다", notEaten.getWord(0).getCorrectInfinitive(false).inKorean);
+	}
+
+	@Test
+	public void withParticleFollowsTheFinalConsonant() {
+		assertEquals("과", KoreanWord.getMarkerText(2, true, "물", KoreanWord.MARKER_WITH, 0));
+		assertEquals("와 ", KoreanWord.getMarkerText(2, true, "사과", KoreanWord.MARKER_WITH, 0));
 	}
 
 	@Test
 	public void copulaContractsAfterAVowel() {
 		assertEquals("사과예요", korean("(wApple01_2)(wBe00001_131073)", false, false, true));
 		assertEquals("밥이에요", korean("(wRice001_2)(wBe00001_131073)", false, false, true));
+		String past = "(wBe00001_" + ((4096 + 8) * 32 + 1) + ")";
+		assertEquals("사과였어요", korean("(wApple01_2)" + past, false, false, true));
+		assertEquals("밥이었어요", korean("(wRice001_2)" + past, false, false, true));
 	}
 
 	@Test
@@ -43,6 +71,9 @@ public class RulesTest {
 		assertEquals("삼층", KoreanNumber.getNumberText("3", "ch층"));
 		assertEquals("열두개", KoreanNumber.getNumberText("12", "개"));
 		assertEquals("몇명", korean("(wHowMany_" + (4 * 1024 * 32 + 8) + ")", false, false, false));
+		assertEquals("조", KoreanNumber.getLargeNumber(new BigInteger("1000000000000"), false, false));
+		assertEquals("이조층", KoreanNumber.getNumberText("2000000000000", "ch층"));
+		assertEquals("조 오", KoreanNumber.getLargeNumber(new BigInteger("1000000000005"), false, false));
 	}
 
 	@Test
@@ -50,6 +81,15 @@ public class RulesTest {
 		assertEquals("오후 두시 오분", KoreanNumber.getTimeText("14:05").inKorean);
 		assertEquals("2:05pm", KoreanNumber.getTimeText("14:05").inEnglish);
 		assertEquals("밤 열시", KoreanNumber.getTimeText("22:00").inKorean);
+		// The time screen gives 12 for noon and 0 for midnight; am and pm say the same.
+		for (String noon : new String[] {"12:30", "12:30pm"}) {
+			assertEquals("오후 열두시 삼십분", KoreanNumber.getTimeText(noon).inKorean);
+			assertEquals("12:30pm", KoreanNumber.getTimeText(noon).inEnglish);
+		}
+		for (String midnight : new String[] {"0:30", "12:30am"}) {
+			assertEquals("밤 열두시 삼십분", KoreanNumber.getTimeText(midnight).inKorean);
+			assertEquals("12:30am", KoreanNumber.getTimeText(midnight).inEnglish);
+		}
 	}
 
 	@Test
@@ -57,6 +97,8 @@ public class RulesTest {
 		Romanizer romanizer = new Romanizer();
 		assertEquals("moh·koh·yoe", romanizer.romanize("먹어요"));
 		assertEquals("ah·nyohng·hah·seh·yoe", romanizer.romanize("안녕하세요"));
+		assertEquals("bahp", romanizer.romanize("밥"));
+		assertEquals("bah·bee", romanizer.romanize("밥이"));
 	}
 
 	@Test
