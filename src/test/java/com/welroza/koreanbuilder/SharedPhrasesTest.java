@@ -125,7 +125,7 @@ public class SharedPhrasesTest {
 		AccountTest.prefs().edit().putString("USERNAME", "reader1").putString("PASSWORD", "x").commit();
 		KoreanBuilder main = startMain();
 		WordSelect shared = openShared(openPicker(main));
-		ListView lists = waitForRow(shared, "LOADING");
+		ListView lists = waitForRow(shared, "user24list (1)|user24");
 		assertEquals(16, lists.getAdapter().getCount());
 		lists.setSelection(14);
 		waitForRow(shared, "newuser1list (1)|newuser1");
