@@ -166,7 +166,7 @@ public class LBEnglishConjugator {
         result.put("speak", "spoken");
         result.put("throw", "thrown");
         result.put("fall", "fallen");
-        result.put("ride", "riden");
+        result.put("ride", "ridden");
         result.put("shake", "shaken");
         result.put("begin", "begun");
 
@@ -482,7 +482,7 @@ public class LBEnglishConjugator {
         if(mPassiveTense.get(verb) != null)
             return mPassiveTense.get(verb) + afterVerb;
         else if(verb.startsWith("not ") && verb.length() > 4)
-            return "not " + getPassiveTense(verb.substring(4), singular);
+            return "not " + getPassiveTense(verb.substring(4), singular) + afterVerb;
 
         // Regular verbs use the past form: "walk" gives "walked".
         return getPastTense(verb, singular) + afterVerb;

@@ -128,7 +128,7 @@ public abstract class LBRegisterPage extends Activity {
 	}
 	
 	private boolean doLogin(){
-		String name = String.valueOf(nameEdit.getText());
+		final String name = String.valueOf(nameEdit.getText());
 		String password =  String.valueOf(passEdit.getText());
 		
 		if (name.length() <= 0) {
@@ -139,56 +139,64 @@ public abstract class LBRegisterPage extends Activity {
 			return false;
 		}
 		
-		String passHash = LBPassword.SHA1(name.toUpperCase() + password);
+		final String passHash = LBPassword.SHA1(name.toUpperCase() + password);
 		
-		LBError errorRes= new LBError();
-		try {
-			DocumentBuilderFactory dbf = DocumentBuilderFactory
-					.newInstance();
-			DocumentBuilder db = dbf.newDocumentBuilder();
-			URL xmlURL = new URL(
-					System.getProperty("languagebuilder.account", "https://languageapp.example") + "/login?langID="
-							+ Integer.toString(langID) + "&user="
-							+ URLEncoder.encode(name) +
-							"&pass="
-							+ passHash);
-			InputStream xml = xmlURL.openStream();
-			dom = db.parse(xml);
-
-			xml.close();
-			
-			errorRes = parseError();
-			if (errorRes != null)
-				showToast(errorRes.message);
-			
-		} catch (ParserConfigurationException e) {
-			showToast("Parsing error. Please report to support@languageapp.example");
-			return false;
-		} catch (SAXException e) {
-			showToast("Parsing error. Please report to support@languageapp.example");
-			return false;
-		} catch (IOException e) {
-			showToast("Parsing error. Please report to support@languageapp.example");
-			return false;
-		}
+		// The server is asked off the UI thread; its answer is handled back on the UI thread.
+		new Thread() {
+			public void run() {
+				try {
+					DocumentBuilderFactory dbf = DocumentBuilderFactory
+							.newInstance();
+					DocumentBuilder db = dbf.newDocumentBuilder();
+					URL xmlURL = new URL(
+							System.getProperty("languagebuilder.account", "https://languageapp.example") + "/login?langID="
+									+ Integer.toString(langID) + "&user="
+									+ URLEncoder.encode(name) +
+									"&pass="
+									+ passHash);
+					InputStream xml = xmlURL.openStream();
+					try {
+						dom = db.parse(xml);
+					} finally {
+						xml.close();
+					}
+				} catch (ParserConfigurationException e) {
+					showToast("Parsing error. Please report to support@languageapp.example");
+					return;
+				} catch (SAXException e) {
+					showToast("Parsing error. Please report to support@languageapp.example");
+					return;
+				} catch (IOException e) {
+					showToast("Parsing error. Please report to support@languageapp.example");
+					return;
+				}
+				runOnUiThread(new Runnable() {
+					public void run() {
+						LBError errorRes = parseError();
+						if (errorRes != null)
+							showToast(errorRes.message);
+						
+						if (errorRes != null && errorRes.code == 0){
+							SharedPreferences settings = getSharedPreferences(prefsName, 0);
+							SharedPreferences.Editor editor = settings.edit();
+							editor.putString("USERNAME", errorRes.username);
+							editor.putString("PASSWORD", passHash);
+							editor.putString("LISTNAME", errorRes.listName);
+							editor.commit();
+							
+							ArrayList<WordTreeItem> nItems = parseDocument();
+							updateFavorites(nItems);
+							
+							Intent intent = new Intent();
+							setResult(RESULT_OK, intent);
+							finish();
+						};
+					}
+				});
+			}
+		}.start();
 		
-		if (errorRes != null && errorRes.code == 0){
-			SharedPreferences settings = getSharedPreferences(prefsName, 0);
-			SharedPreferences.Editor editor = settings.edit();
-			editor.putString("USERNAME", errorRes.username);
-			editor.putString("PASSWORD", passHash);
-			editor.putString("LISTNAME", errorRes.listName);
-			editor.commit();
-			
-			ArrayList<WordTreeItem> nItems = parseDocument();
-			updateFavorites(nItems);
-			
-			Intent intent = new Intent();
-			setResult(RESULT_OK, intent);
-			finish();
-			return true;
-		};
-		
+		// The log-in's outcome comes later, on the UI thread.
 		return false;
 	}
 	
@@ -320,10 +328,10 @@ public abstract class LBRegisterPage extends Activity {
 	}
 
 	private void doRegister() {
-		String name = nameEdit.getText().toString().trim();
+		final String name = nameEdit.getText().toString().trim();
 		String password = passEdit.getText().toString();
 		String confirmPassword = confirmEdit.getText().toString();
-		String listName = phraseListEdit.getText().toString().trim();
+		final String listName = phraseListEdit.getText().toString().trim();
 		
 		if (name.length() < 5 || !isAlphaNumeric(name)){
 			showToast("Please use only alpha-numeric characters, and at least 5 characters for username.");
@@ -341,63 +349,71 @@ public abstract class LBRegisterPage extends Activity {
 			showToast("Please limit phrase list to 32 characters.");
 		} else {
 
-			String passHash = LBPassword.SHA1(name.toUpperCase() + password);
+			final String passHash = LBPassword.SHA1(name.toUpperCase() + password);
 
-			LBError errorRes= new LBError();
-			try {
-				DocumentBuilderFactory dbf = DocumentBuilderFactory
-						.newInstance();
-				DocumentBuilder db = dbf.newDocumentBuilder();
+			// The server is asked off the UI thread; its answer is handled back on the UI thread.
+			new Thread() {
+				public void run() {
+					try {
+						DocumentBuilderFactory dbf = DocumentBuilderFactory
+								.newInstance();
+						DocumentBuilder db = dbf.newDocumentBuilder();
 
-				String tempListName = URLEncoder.encode(listName);
-				URL xmlURL = new URL(
-						System.getProperty("languagebuilder.account", "https://languageapp.example") + "/register?langID="
-								+ Integer.toString(langID) + "&user="
-								+ name +
-								"&pass="
-								+ passHash + "&list=" + tempListName);
-				InputStream xml = xmlURL.openStream();
-				dom = db.parse(xml);
-
-				xml.close();
-				
-				errorRes = parseError();
-				if (errorRes != null)
-					showToast(errorRes.message);
-				
-			} catch (ParserConfigurationException e) {
-				showToast("Parsing error. Please report to support@languageapp.example");
-				return;
-			} catch (SAXException e) {
-				showToast("Parsing error. Please report to support@languageapp.example");
-				return;
-			} catch (IOException e) {
-				showToast("Parsing error. Please report to support@languageapp.example");
-				return;
-			}
-			
-			if (errorRes != null && errorRes.code == 0){
-				SharedPreferences settings = getSharedPreferences(prefsName, 0);
-				SharedPreferences.Editor editor = settings.edit();
-				editor.putString("USERNAME", name);
-				editor.putString("PASSWORD", passHash);
-				editor.putString("LISTNAME", listName);
-				editor.commit();
-				
-				//If already have custom words, reset them to insert, as account didn't exist
-				String sqlText = "delete from changelog where type<>" + Integer.toString(LBWordSelect.CHANGELOG_STAR);
-				getDB().execSQL(sqlText);
-				
-				sqlText = "INSERT INTO changelog(ID, type, changetime) SELECT ID, " +
-						Integer.toString(LBWordSelect.CHANGELOG_INSERT) + ", DATETIME('now') " +
-						"FROM word_tree WHERE parent=\"_USER\"";
-				getDB().execSQL(sqlText);
-				
-				
-				Intent intent = new Intent();
-				setResult(RESULT_OK, intent);
-				finish();
-			}
+						String tempListName = URLEncoder.encode(listName);
+						URL xmlURL = new URL(
+								System.getProperty("languagebuilder.account", "https://languageapp.example") + "/register?langID="
+										+ Integer.toString(langID) + "&user="
+										+ name +
+										"&pass="
+										+ passHash + "&list=" + tempListName);
+						InputStream xml = xmlURL.openStream();
+						try {
+							dom = db.parse(xml);
+						} finally {
+							xml.close();
+						}
+					} catch (ParserConfigurationException e) {
+						showToast("Parsing error. Please report to support@languageapp.example");
+						return;
+					} catch (SAXException e) {
+						showToast("Parsing error. Please report to support@languageapp.example");
+						return;
+					} catch (IOException e) {
+						showToast("Parsing error. Please report to support@languageapp.example");
+						return;
+					}
+					runOnUiThread(new Runnable() {
+						public void run() {
+							LBError errorRes = parseError();
+							if (errorRes != null)
+								showToast(errorRes.message);
+							
+							if (errorRes != null && errorRes.code == 0){
+								SharedPreferences settings = getSharedPreferences(prefsName, 0);
+								SharedPreferences.Editor editor = settings.edit();
+								editor.putString("USERNAME", name);
+								editor.putString("PASSWORD", passHash);
+								editor.putString("LISTNAME", listName);
+								editor.commit();
+								
+								//If already have custom words, reset them to insert, as account didn't exist
+								String sqlText = "delete from changelog where type<>" + Integer.toString(LBWordSelect.CHANGELOG_STAR);
+								getDB().execSQL(sqlText);
+								
+								sqlText = "INSERT INTO changelog(ID, type, changetime) SELECT ID, " +
+										Integer.toString(LBWordSelect.CHANGELOG_INSERT) + ", DATETIME('now') " +
+										"FROM word_tree WHERE parent=\"_USER\"";
+								getDB().execSQL(sqlText);
+								
+								
+								Intent intent = new Intent();
+								setResult(RESULT_OK, intent);
+								finish();
+							}
+						}
+					});
+				}
+			}.start();
 		}
 	}
 
@@ -421,10 +437,15 @@ public abstract class LBRegisterPage extends Activity {
 		}
 	}
 
-	public void showToast(String msg) {
-		Toast toast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
-		toast.setGravity(Gravity.CENTER, 0, 0);
-		toast.show();
+	// Also called from the network thread, so the toast is always shown on the UI thread.
+	public void showToast(final String msg) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				Toast toast = Toast.makeText(LBRegisterPage.this, msg, Toast.LENGTH_SHORT);
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				toast.show();
+			}
+		});
 	}
 
 	private String validateText(String text){

@@ -192,7 +192,7 @@ public abstract class LBWordSelect extends Activity {
     								String menuString = mCursor.getString(1);
     								String stemVal = mCursor.getString(0);
     								String idVal = mCursor.getString(3);
-    								String stemValUpper = stemVal.toUpperCase();
+    								String stemValUpper = (stemVal != null) ? stemVal.toUpperCase() : null;
     								String searchTextUpper = searchText.toUpperCase();
     								if (stemVal != null && stemVal.length() > 0) {
     									boolean isMatch = false;
@@ -621,6 +621,7 @@ public abstract class LBWordSelect extends Activity {
 				stemText = mCursor.getString(0);
 				if (stemText == null) stemText = "";
 			}
+			mCursor.close();
 	    	EnterText myDialog = new EnterText(this, englishText, mSelOps, stemText, 
 	    			new OnReadyListener(text));
 	    	myDialog.show();
@@ -931,6 +932,7 @@ public abstract class LBWordSelect extends Activity {
 				}
 				ArrayList<AdapterObject> items = (ArrayList<AdapterObject>) msg.obj;
 				if (items == null) {
+					setUpdating(false);
 					return;
 				}
 				for (int i=0; i < items.size(); i++) {

@@ -225,9 +225,9 @@ public abstract class LanguageBuilder extends Activity implements View.OnTouchLi
 				curButton.getLocationOnScreen(curCoords);
 				if (viewButton != curButton && me.getRawX() > curCoords[0] && me.getRawX() < curCoords[0]+curButton.getWidth() && me.getRawY() > curCoords[1] && me.getRawY() < curCoords[1]+curButton.getHeight()) {
 					LBWord tempWord = getSentence().getWord(prevID);
-					int tempTranslation = mSelTranslations.get(prevID);
-					mSelTranslations.set(prevID, mSelTranslations.get(i));
-					mSelTranslations.set(i, tempTranslation);
+					// The word's chosen translation moves with it, as the words in between shift.
+					int tempTranslation = mSelTranslations.remove(prevID);
+					mSelTranslations.add(i, tempTranslation);
 					if (i == prevID+1 || prevID == i+1) {
 						getSentence().removeWord(prevID);
 						getSentence().addWord(tempWord, i);
@@ -421,11 +421,11 @@ public abstract class LanguageBuilder extends Activity implements View.OnTouchLi
 					FileInputStream fis;
 					
 					try {
-						fis = new FileInputStream(file);
 						// An empty cached file is treated as missing and downloaded again.
 						if (file.length() == 0) {
 							throw new FileNotFoundException();
 						}
+						fis = new FileInputStream(file);
 				        
 					} catch (FileNotFoundException e) {
 				        
@@ -437,19 +437,17 @@ public abstract class LanguageBuilder extends Activity implements View.OnTouchLi
 							HttpURLConnection urlConnection = (HttpURLConnection)(url.openConnection());
 					        urlConnection.setRequestProperty("Content-type", "application/x-www-form-urlencoded");
 					        
-							BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream());
-							BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(mFilePath));
-							
-							byte[] buffer = new byte[8192];
-							while(true) {
-								int bytesRead = in.read(buffer);
-								if(-1 == bytesRead) break;
-								if(bytesRead >= 100000) break;
-								out.write(buffer, 0, bytesRead);
+							try (BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream());
+									BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(mFilePath))) {
+								byte[] buffer = new byte[8192];
+								while(true) {
+									int bytesRead = in.read(buffer);
+									if(-1 == bytesRead) break;
+									if(bytesRead >= 100000) break;
+									out.write(buffer, 0, bytesRead);
+								}
+								out.flush();
 							}
-							in.close();
-							out.flush();
-							out.close();
 							
 							File downloadedFile = new File(mFilePath);
 							fis = new FileInputStream(downloadedFile);
@@ -458,6 +456,7 @@ public abstract class LanguageBuilder extends Activity implements View.OnTouchLi
 							uiCallback.sendEmptyMessage(0);
 							return;
 						} catch (IOException ex) {
+							new File(mFilePath).delete(); // no partial clip stays cached
 							uiCallback.sendEmptyMessage(1);
 							return;
 						}
@@ -501,6 +500,7 @@ public abstract class LanguageBuilder extends Activity implements View.OnTouchLi
 					if (fis == null || fis.getFD() == null || !fis.getFD().valid() || mMediaPlayer == null) throw new IOException("");
 					mMediaPlayer.reset(); // back to Idle, the only state that takes a new data source
 					mMediaPlayer.setDataSource(fis.getFD());
+					fis.close(); // the player keeps its own copy of the descriptor
 					mMediaPlayer.prepare();
 					mMediaPlayer.start();
 					
@@ -557,9 +557,10 @@ public abstract class LanguageBuilder extends Activity implements View.OnTouchLi
 		SharedPreferences settings = getSharedPreferences(getAppName(), 0);
 
 		String curString = settings.getString("LAST_SENTENCE", "");
-		if (!curString.equals("")) {
-			// The stored string is looked up as a words ID. If no row matches, nothing is loaded.
-			loadSentence(curString, "_ROOT", false);
+		// The stored sentence comes back only to an empty screen, so a word just picked or a
+		// sentence kept through onRestoreInstanceState stays.
+		if (!curString.equals("") && getSentence().size() == 0) {
+			loadSentenceFromStem(curString, settings.getString("LAST_SENTENCE_FOREIGN", ""), "_ROOT", false);
 		}
 	}
 	

@@ -19,7 +19,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.StubServer;
 
@@ -47,12 +57,37 @@ public class AccountTest {
 		return Robolectric.buildActivity(MorePage.class, lastStarted()).setup().get();
 	}
 
-	static void fill(Activity page, String user, String pass, String confirm, String list) {
+	/**
+	 * Fills the register page and taps its button, then waits for the answer: a toast, and the
+	 * page finishing on success. Fails if the UI thread itself went to the network.
+	 */
+	static void fill(Activity page, String user, String pass, String confirm, String list) throws Exception {
 		((EditText) page.findViewById(R.id.userText)).setText(user);
 		((EditText) page.findViewById(R.id.passText)).setText(pass);
 		((EditText) page.findViewById(R.id.confirmText)).setText(confirm);
 		if (list != null) ((EditText) page.findViewById(R.id.phraseListText)).setText(list);
-		page.findViewById(R.id.loginBtn).performClick();
+		final List<Thread> connecting = new CopyOnWriteArrayList<Thread>();
+		ProxySelector system = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				connecting.add(Thread.currentThread());
+				return Collections.singletonList(Proxy.NO_PROXY);
+			}
+
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+		try {
+			int toasts = ShadowToast.shownToastCount();
+			page.findViewById(R.id.loginBtn).performClick();
+			for (int i = 0; i < 400 && !page.isFinishing() && ShadowToast.shownToastCount() == toasts; i++) {
+				Thread.sleep(10);
+				ShadowLooper.idleMainLooper();
+			}
+		} finally {
+			ProxySelector.setDefault(system);
+		}
+		assertFalse("the UI thread went to the network", connecting.contains(Thread.currentThread()));
 	}
 
 	/** more, account, then register or log in from the account page. */
@@ -62,7 +97,7 @@ public class AccountTest {
 		return opened(more, AccountPage.class);
 	}
 
-	static void register(String user, String pass) {
+	static void register(String user, String pass) throws Exception {
 		AccountPage account = accountPage();
 		account.findViewById(R.id.logoutButton).performClick();
 		RegisterPage page = opened(account, RegisterPage.class);
@@ -91,7 +126,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void registeringCreatesTheAccountThatTheAccountPageShowsAndLogOutForgets() {
+	public void registeringCreatesTheAccountThatTheAccountPageShowsAndLogOutForgets() throws Exception {
 		AccountPage account = accountPage();
 		assertEquals("You are not logged in.", text(account, R.id.loginLabel));
 		account.findViewById(R.id.logoutButton).performClick();
@@ -131,7 +166,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void registerPageChecksItsFieldsAndTakenNames() {
+	public void registerPageChecksItsFieldsAndTakenNames() throws Exception {
 		AccountPage account = accountPage();
 		account.findViewById(R.id.logoutButton).performClick();
 		RegisterPage page = opened(account, RegisterPage.class);

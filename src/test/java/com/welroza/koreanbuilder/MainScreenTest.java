@@ -279,7 +279,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void turningTheScreenKeepsTheSentence() {
+	public void turningTheScreenKeepsTheSentence() throws Exception {
 		ActivityController<KoreanBuilder> controller = Robolectric.buildActivity(KoreanBuilder.class).setup();
 		pick(controller.get(), "Korean food", "apple|사과");
 		pick(controller.get(), "Basics", "to be|이다");
@@ -289,6 +289,21 @@ public class MainScreenTest {
 		assertEquals("apple", wordText(main, 0));
 		assertEquals("be", wordText(main, 1));
 		assertEquals("사과예요.", text(main, R.id.conjugated));
+		// Leaving the app stores the sentence, and the next start shows it again.
+		controller.pause().stop().destroy();
+		for (int i = 0; i < 200 && AccountTest.prefs().getString("LAST_SENTENCE_FOREIGN", "").isEmpty(); i++) {
+			Thread.sleep(10);
+		}
+		controller = Robolectric.buildActivity(KoreanBuilder.class).setup();
+		main = controller.get();
+		assertEquals("apple", wordText(main, 0));
+		assertEquals("사과예요.", text(main, R.id.conjugated));
+		// A word picked after that stays when the screen resumes.
+		WordSelect picker = openPicker(main);
+		controller.pause();
+		pickIn(picker, "Basics", "to eat|먹다");
+		controller.resume();
+		assertEquals(3, words(main).getChildCount() - 2);
 	}
 
 	@Test

@@ -2,6 +2,8 @@ package com.welroza.koreanbuilder;
 
 import static org.junit.Assert.assertEquals;
 
+import com.welroza.languagebuilder.LBEnglishConjugator;
+
 import java.math.BigInteger;
 
 import org.junit.Test;
@@ -48,6 +50,7 @@ public class RulesTest {
 		KoreanSentence notEaten = new KoreanSentence();
 		notEaten.loadSentence("(wEat0001_" + ((4096 | KoreanWord.MARKER_PASSIVE | KoreanWord.MARKER_NOT) * 32 + 1) + ")", "_ROOT");
 		assertEquals("안_먹히다", notEaten.getWord(0).getCorrectInfinitive(false).inKorean);
+		assertEquals("not eaten rice", LBEnglishConjugator.getPassiveTense("not eat rice", true));
 	}
 
 	@Test
