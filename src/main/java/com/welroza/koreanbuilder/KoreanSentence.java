@@ -34,7 +34,7 @@ public class KoreanSentence extends LBSentence<KoreanWord> {
 			
 			if(AllWords.get(i).isTypeChanged() && useBase == true) {
 				result += ")";
-			}		
+			}
 		}
 		
 		return result;
