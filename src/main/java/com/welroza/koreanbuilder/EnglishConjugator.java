@@ -8,13 +8,13 @@ public class EnglishConjugator extends LBEnglishConjugator{
 	 * unchanged.
 	 */
 	public static String getInTense(String verb, int tense, boolean singular, boolean personal){
-		if(tense == 0){
+		if(tense == KoreanWord.TENSE_PRESENT){
 			verb = getPresentTense(verb, singular, personal);
-		} else if(tense == 1){
+		} else if(tense == KoreanWord.TENSE_PAST){
 			verb = getPastTense(verb, singular);
-		}else if(tense == 2){
+		}else if(tense == KoreanWord.TENSE_FUTURE){
 			verb = getFutureTense(verb, false);
-		}else if(tense == 3){
+		}else if(tense == KoreanWord.TENSE_FUTURE_PROBABLE){
 			verb = getFutureTense(verb, true);
 		}
 		return verb;
@@ -49,19 +49,19 @@ public class EnglishConjugator extends LBEnglishConjugator{
 	public static String getEnglishConjunction(String word, int markers){
 		// Only the first matching marker adds a phrase, so the order of these tests decides the
 		// result.
-		if(KoreanWord.hasMarker(markers, 33792)){
+		if(KoreanWord.hasMarker(markers, KoreanWord.CONJUNCTION_GIVE)){
 			word += " as favor";
-		}else if(KoreanWord.hasMarker(markers, 32768)){
+		}else if(KoreanWord.hasMarker(markers, KoreanWord.CONJUNCTION_TRY)){
 			word = "try to "+word;
-		}else if(KoreanWord.hasMarker(markers, 34816)){
+		}else if(KoreanWord.hasMarker(markers, KoreanWord.CONJUNCTION_WANT)){
 			word = "want to "+word;
-		}else if(KoreanWord.hasMarker(markers, 35840)){
+		}else if(KoreanWord.hasMarker(markers, KoreanWord.CONJUNCTION_MAY)){
 			word = "may "+word;
-		}else if(KoreanWord.hasMarker(markers, 38912)){
+		}else if(KoreanWord.hasMarker(markers, KoreanWord.CONJUNCTION_MUST)){
 			word = "have to "+word;
-		}else if(KoreanWord.hasMarker(markers, 37888)){
+		}else if(KoreanWord.hasMarker(markers, KoreanWord.CONJUNCTION_CAN)){
 			word = "can "+word;
-		}else if(KoreanWord.hasMarker(markers, 36864)){
+		}else if(KoreanWord.hasMarker(markers, KoreanWord.CONJUNCTION_PROGRESSIVE)){
 			word = "be "+getProgressiveTense(word);
 		}
 		return word;

@@ -530,7 +530,7 @@ public class KoreanConjugator {
 
     public static String getInquisitive(KoreanText infinitive, int tense, int actionType, boolean isHonorific, boolean isFormal, boolean isPolite) {
         String inKorean = "";
-        if (tense == 0) {
+        if (tense == KoreanWord.TENSE_PRESENT) {
             if (isFormal) {
                 if (isPolite) {
                     inKorean = merge(base(infinitive), "\uc2b5\ub2c8\uae4c");
@@ -544,14 +544,14 @@ public class KoreanConjugator {
             } else {
                 inKorean = base(infinitive) + "\ub098";
             }
-        } else if (tense == 1) {
+        } else if (tense == KoreanWord.TENSE_PAST) {
             if (isFormal) {
                 inKorean = isPolite ? merge(past_base(infinitive), "\uc2b5\ub2c8\uae4c") : merge(past_base(infinitive), "\ub2c8");
                 return inKorean;
             }
 
             inKorean = past_base(infinitive) + "\ub098";
-        } else if (tense == 3 || tense == 2) {
+        } else if (tense == KoreanWord.TENSE_FUTURE_PROBABLE || tense == KoreanWord.TENSE_FUTURE) {
             if (isFormal) {
                 if (isPolite) {
                     inKorean = base(infinitive) + "\uaca0\uc2b5\ub2c8\uae4c";
@@ -759,11 +759,11 @@ public class KoreanConjugator {
      * Tenses 0 to 3 are present, past, future and future conditional; any other value gives "".
      */
     public static String getDeclarative(KoreanText infinitive, int tense, boolean isHonorific, boolean isFormal, boolean isPolite) {
-        return tense == 0 ? declarative_present(infinitive, isHonorific, isFormal, isPolite) : (tense == 1 ? declarative_past(infinitive, isHonorific, isFormal, isPolite) : (tense == 2 ? declarative_future(infinitive, isHonorific, isFormal, isPolite) : (tense == 3 ? declarative_future_conditional(infinitive, isHonorific, isFormal, isPolite) : "")));
+        return tense == KoreanWord.TENSE_PRESENT ? declarative_present(infinitive, isHonorific, isFormal, isPolite) : (tense == KoreanWord.TENSE_PAST ? declarative_past(infinitive, isHonorific, isFormal, isPolite) : (tense == KoreanWord.TENSE_FUTURE ? declarative_future(infinitive, isHonorific, isFormal, isPolite) : (tense == KoreanWord.TENSE_FUTURE_PROBABLE ? declarative_future_conditional(infinitive, isHonorific, isFormal, isPolite) : "")));
     }
 
     public static String getImperative(KoreanText infinitive, int tense, boolean isHonorific, boolean isFormal, boolean isPolite) {
-        return tense == 0 ? imperative_present(infinitive, isHonorific, isFormal, isPolite) : (tense == 1 ? imperative_past(infinitive, isHonorific, isFormal, isPolite) : (tense == 2 ? imperative_future(infinitive, isHonorific, isFormal, isPolite) : (tense == 3 ? imperative_future_conditional(infinitive, isHonorific, isFormal, isPolite) : "")));
+        return tense == KoreanWord.TENSE_PRESENT ? imperative_present(infinitive, isHonorific, isFormal, isPolite) : (tense == KoreanWord.TENSE_PAST ? imperative_past(infinitive, isHonorific, isFormal, isPolite) : (tense == KoreanWord.TENSE_FUTURE ? imperative_future(infinitive, isHonorific, isFormal, isPolite) : (tense == KoreanWord.TENSE_FUTURE_PROBABLE ? imperative_future_conditional(infinitive, isHonorific, isFormal, isPolite) : "")));
     }
 
     public static String declarative_future(KoreanText infinitive, boolean honorific, boolean formal, boolean high) {
@@ -860,7 +860,7 @@ public class KoreanConjugator {
      * Tenses 0 and 1 use the adjectival form; any other tense uses future_base.
      */
     public static String noun_form(KoreanText infinitive, int tense, int action) {
-        return tense != 0 && tense != 1 ? future_base(infinitive) + " \uac83" : adj_form(infinitive, tense, action) + " \uac83";
+        return tense != KoreanWord.TENSE_PRESENT && tense != KoreanWord.TENSE_PAST ? future_base(infinitive) + " \uac83" : adj_form(infinitive, tense, action) + " \uac83";
     }
 
     public static String after_form(KoreanText infinitive) {
@@ -873,10 +873,10 @@ public class KoreanConjugator {
         char lastChar = wordBase.charAt(wordBase.length() - 1);
         if (KoreanText.match(lastChar, "*", "*", "\u11b8") && !not_p_irregular.contains(after_last_space(wordBase))) {
             wordBase = merge(wordBase.substring(0, wordBase.length() - 1) + KoreanText.join(KoreanText.lead(lastChar), KoreanText.vowel(lastChar), ""), "\uc6b4");
-        } else if (wordBase.endsWith("\uc788") || wordBase.endsWith("\uc5c6") || tense == 0 && action != 0) {
+        } else if (wordBase.endsWith("\uc788") || wordBase.endsWith("\uc5c6") || tense == KoreanWord.TENSE_PRESENT && action != KoreanWord.VERB_NOACTION) {
             wordBase = wordBase + "\ub294";
-        } else if ((action != 0 || tense != 0) && tense != 1) {
-            if (tense == 2 || tense == 3) {
+        } else if ((action != KoreanWord.VERB_NOACTION || tense != KoreanWord.TENSE_PRESENT) && tense != KoreanWord.TENSE_PAST) {
+            if (tense == KoreanWord.TENSE_FUTURE || tense == KoreanWord.TENSE_FUTURE_PROBABLE) {
                 wordBase = merge(base3(infinitive), "\uc744");
             } else {
                 wordBase = merge(base3(infinitive), "\ub294");

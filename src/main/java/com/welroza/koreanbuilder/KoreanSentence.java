@@ -184,10 +184,10 @@ public class KoreanSentence extends LBSentence<KoreanWord> {
 					int baseType = Integer.valueOf(t2[1]) % 32;
 					nWord.wordID = stem;
 					
-					if(baseType == 11) {//if it is time 
+					if(baseType == KoreanWord.WORD_TIME_LITERAL) {//if it is time 
 						SentenceTranslation t1 = KoreanNumber.getTimeText(stem);
-						nWord.setText(11, t1.inEnglish, t1.inKorean, "", "");
-					} else if(baseType == 12) {//if it's number
+						nWord.setText(KoreanWord.WORD_TIME_LITERAL, t1.inEnglish, t1.inKorean, "", "");
+					} else if(baseType == KoreanWord.WORD_NUMBER_LITERAL) {//if it's number
 						String counterText = KoreanCounters.getCounter(KoreanWord.getLowMarkers(baseMarkers)).inKorean;
 						boolean isKorean = counterText.startsWith("ch") ? false : true;
 						boolean isSinoKorean = (isKorean == true && !counterText.equals("korean")) ? true : false;						
@@ -195,10 +195,10 @@ public class KoreanSentence extends LBSentence<KoreanWord> {
 						try {
 							bigInt = new BigInteger(stem);
 							String numVal = KoreanNumber.getLargeNumber(bigInt, isKorean, isSinoKorean);
-							nWord.setText(12, stem, numVal, "", "");
+							nWord.setText(KoreanWord.WORD_NUMBER_LITERAL, stem, numVal, "", "");
 						} catch(NumberFormatException e){
 							// A stem that is not an integer loads as zero.
-							nWord.setText(12, "0", "0", "", "");
+							nWord.setText(KoreanWord.WORD_NUMBER_LITERAL, "0", "0", "", "");
 						}
 					} else {
 						try {			
@@ -211,8 +211,8 @@ public class KoreanSentence extends LBSentence<KoreanWord> {
 								nWord.actionType = mCursor.getInt(4);
 								nWord.counter = mCursor.getString(6);
 								nWord.parentID = mCursor.getString(8);
-								if(nWord.wordType == 3 || nWord.getWordType() == 9) {//if it is counterphrase
-									nWord.setMarker(1024);
+								if(nWord.wordType == KoreanWord.WORD_PLACE || nWord.getWordType() == KoreanWord.WORD_TIME) {//if it is counterphrase
+									nWord.setMarker(KoreanWord.MARKER_LOCATION);
 								}								
 							} else {
 								// A word missing from the table takes the caller's parentID as its
@@ -250,10 +250,10 @@ public class KoreanSentence extends LBSentence<KoreanWord> {
 					
 					nWord.validate();
 
-					// Marker 2 means negation for type 1 and plural for every other type.
-					if(nWord.wordType == 1 && KoreanWord.hasMarker(baseMarkers, 2)) {
+					// The same bit is MARKER_NOT for a verb and MARKER_PLURAL for every other type.
+					if(nWord.wordType == KoreanWord.WORD_VERB && KoreanWord.hasMarker(baseMarkers, KoreanWord.MARKER_NOT)) {
 						nWord.makeNegated();
-					} else if(nWord.wordType != 1 && KoreanWord.hasMarker(baseMarkers, 2)){
+					} else if(nWord.wordType != KoreanWord.WORD_VERB && KoreanWord.hasMarker(baseMarkers, KoreanWord.MARKER_PLURAL)){
 						nWord.makePlural();
 					}
 					
@@ -273,19 +273,19 @@ public class KoreanSentence extends LBSentence<KoreanWord> {
 						int markers = Integer.valueOf(t2[2]) / 32;
 						int wordType = Integer.valueOf(t2[2]) % 32;
 						//the word's type was changed after it was saved
-						if(wordType == 2 && baseType == 1) {
-							if(KoreanWord.hasMarker(markers, 4)){
+						if(wordType == KoreanWord.WORD_NOUN && baseType == KoreanWord.WORD_VERB) {
+							if(KoreanWord.hasMarker(markers, KoreanWord.MARKER_VERB_NOMINALIZER)){
 								nWord.makeNoun(2);
 							} else {
 								nWord.makeNoun(1);
 							}
-						} else if(wordType == 5 && baseType == 1) {
+						} else if(wordType == KoreanWord.WORD_ADJECTIVE && baseType == KoreanWord.WORD_VERB) {
 							nWord.makeAdj();
 						} else if((KoreanWord.isNoun(wordType) || KoreanWord.isTime(wordType)) && KoreanWord.isNumber(baseType)) {
 							nWord.makeNoun();
 						}
 												
-						if(nWord.wordType != 1 && KoreanWord.hasMarker(markers, 2)) {
+						if(nWord.wordType != KoreanWord.WORD_VERB && KoreanWord.hasMarker(markers, KoreanWord.MARKER_PLURAL)) {
 							nWord.makePlural();
 						} 
 						
@@ -295,7 +295,7 @@ public class KoreanSentence extends LBSentence<KoreanWord> {
 					
 					// A word with any of these markers is held back and linked into the next entry
 					// instead of being added. If the last entry carries one, it is never added.
-					if(!nWord.hasMarker(32768) && !nWord.hasMarker(33792) && !nWord.hasMarker(34816) && !nWord.hasMarker(35840) && !nWord.hasMarker(36864) && !nWord.hasMarker(37888) && !nWord.hasMarker(38912) && !nWord.hasMarker(45056)) {
+					if(!nWord.hasMarker(KoreanWord.CONJUNCTION_TRY) && !nWord.hasMarker(KoreanWord.CONJUNCTION_GIVE) && !nWord.hasMarker(KoreanWord.CONJUNCTION_WANT) && !nWord.hasMarker(KoreanWord.CONJUNCTION_MAY) && !nWord.hasMarker(KoreanWord.CONJUNCTION_PROGRESSIVE) && !nWord.hasMarker(KoreanWord.CONJUNCTION_CAN) && !nWord.hasMarker(KoreanWord.CONJUNCTION_MUST) && !nWord.hasMarker(KoreanWord.CONJUNCTION_INTEND)) {
 						addWord(nWord);
 						prevWord = null;
 					} else {

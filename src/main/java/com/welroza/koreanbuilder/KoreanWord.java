@@ -5,7 +5,7 @@ import com.welroza.languagebuilder.LBWord;
 public class KoreanWord implements LBWord {
 
     /**
-     * Word type 1 has no constant; the code tests it as the verb type.
+     * Word type 1 is LBWord.WORD_VERB.
      */
     public static final int WORD_BLANK = 0x00;
     public static final int WORD_NOUN = 0x02;
@@ -263,8 +263,7 @@ public class KoreanWord implements LBWord {
      * field; for verbs, 0 leaves the markers as they are.
      */
     public static int setMarker(int type, int curMark, int nMark) {
-        // word type 1 is a verb
-        if (type == 1) {
+        if (type == WORD_VERB) {
             if (nMark >= MARKER_LOCATION) {
                 curMark &= (MARKER_LOCATION - 1);
             }
@@ -579,7 +578,7 @@ public class KoreanWord implements LBWord {
                 counter = "개";
             }
         }
-        if ((baseType == 1) && (baseKoreanHonorific.equals("")) &&
+        if ((baseType == WORD_VERB) && (baseKoreanHonorific.equals("")) &&
             baseKorean.length() >= 2)
         {
             baseKoreanHonorific = KoreanConjugator.getHonorific(baseKorean);
@@ -596,7 +595,7 @@ public class KoreanWord implements LBWord {
             baseKoreanHonorific = baseKorean;
         }
 
-        if (baseType == 1) {
+        if (baseType == WORD_VERB) {
             if (baseKoreanPassive.equals("")) {
                 baseKoreanPassive = KoreanConjugator.getPassive(baseKorean);
             } else if (baseKoreanPassive.equals("_")) {
@@ -615,7 +614,7 @@ public class KoreanWord implements LBWord {
             wordID = "";
         }
         // Only VERB_NOACTION, VERB_ACTION and VERB_DIRECTIONAL are kept.
-        if (actionType < 0 || actionType > 2) {
+        if (actionType < 0 || actionType > VERB_DIRECTIONAL) {
             actionType = VERB_NOACTION;
         }
     }
@@ -624,14 +623,14 @@ public class KoreanWord implements LBWord {
         String koreanForm = "";
         String koreanHonorific = "";
         if (!honorific) {
-            koreanForm = (wordType == 1)
+            koreanForm = (wordType == WORD_VERB)
                 ? ((prevWord == null) || useNegative())
                     ? (hasMarker(MARKER_NOT)) ? getNegation(inKorean, honorific) : inKorean
                     : inKorean
                 : (inKorean + getMarkerText(honorific, action));
         } else {
             if (
-                wordType == 1
+                wordType == WORD_VERB
             ) {
                 if ((prevWord == null) || useNegative()) {
                     koreanForm =
@@ -767,7 +766,7 @@ public class KoreanWord implements LBWord {
     }
 
     public void makeNegated() {
-        if (wordType == 1) {
+        if (wordType == WORD_VERB) {
             toggleMarker(MARKER_NOT);
         }
     }
@@ -850,7 +849,7 @@ public class KoreanWord implements LBWord {
      * wipes them. Version 1 uses noun_form; any other value uses the 기 form.
      */
     public void makeNoun(int version) {
-        if (wordType == 1) {
+        if (wordType == WORD_VERB) {
             baseMarkers = markers;
             if (hasMarker(MARKER_PASSIVE)) {
                 inEnglish = "be " + EnglishConjugator.getPassiveTense(inEnglish, true);
@@ -987,7 +986,7 @@ public class KoreanWord implements LBWord {
      * in the word's tense.
      */
     public void makeAdj() {
-        if (wordType == 1) {
+        if (wordType == WORD_VERB) {
             baseMarkers = markers;
             if (hasMarker(MARKER_PASSIVE)) {
                 inEnglish = "be " + EnglishConjugator.getPassiveTense(inEnglish, true);
@@ -1049,12 +1048,12 @@ public class KoreanWord implements LBWord {
      * base text, which drops earlier changes.
      */
     public void makePlural() {
-        if (isNoun() && !hasMarker(MARKER_NOT)) {
+        if (isNoun() && !hasMarker(MARKER_PLURAL)) {
             if (baseType == WORD_NUMBER) {
                 inEnglish = EnglishConjugator.getPlural(inEnglish);
                 inKorean = inKorean + "들";
                 inKoreanHonorific = inKoreanHonorific + "들";
-            } else if (baseType == 1) {
+            } else if (baseType == WORD_VERB) {
                 inEnglish = inEnglish + "s";
                 inKorean = inKorean + "들";
                 inKoreanHonorific = inKoreanHonorific + "들";
@@ -1069,12 +1068,12 @@ public class KoreanWord implements LBWord {
 
     public void makeSingular() {
         if (isNoun()) {
-            if (hasMarker(MARKER_NOT)) {
+            if (hasMarker(MARKER_PLURAL)) {
                 if (baseType == WORD_NUMBER) {
                     inEnglish = baseEnglish + " " + KoreanCounters.getCounter(baseMarkers).inEnglish;
                     inKorean = getKoreanNumberText(KoreanCounters.getCounter(baseMarkers).inKorean);
                     inKoreanHonorific = baseKoreanHonorific;
-                } else if (baseType == 1) {
+                } else if (baseType == WORD_VERB) {
                     inEnglish = inEnglish.substring(0, inEnglish.length() - 1);
                     inKorean = inKorean.substring(0, inKorean.length() - 1);
                     inKoreanHonorific = baseKoreanHonorific.substring(0, baseKoreanHonorific.length() - 1);
@@ -1277,10 +1276,10 @@ public class KoreanWord implements LBWord {
                 prevWord.setMarker(MARKER_NOT);
             }
             if (isHonorific) {
-                SentenceTranslator.getConnective(t1, MARKER_POSSESSIVE, prevWord, prevWord.inEnglish, baseKoreanHonorific,
+                SentenceTranslator.getConnective(t1, FORM_MAY, prevWord, prevWord.inEnglish, baseKoreanHonorific,
                     false, true, true, false);
             } else {
-                SentenceTranslator.getConnective(t1, MARKER_POSSESSIVE, prevWord, prevWord.inEnglish, baseKorean, false, false, true, false);
+                SentenceTranslator.getConnective(t1, FORM_MAY, prevWord, prevWord.inEnglish, baseKorean, false, false, true, false);
             }
             res = t1.inKorean + " ";
         } else if (prevWord.hasMarker(CONJUNCTION_MUST)) {
@@ -1326,10 +1325,10 @@ public class KoreanWord implements LBWord {
                 }
             } else {
                 if (isHonorific) {
-                    SentenceTranslator.getConnective(t1, MARKER_USING, prevWord, prevWord.inEnglish, baseKoreanHonorific, false,
+                    SentenceTranslator.getConnective(t1, FORM_CAN, prevWord, prevWord.inEnglish, baseKoreanHonorific, false,
                         true, true, false);
                 } else {
-                    SentenceTranslator.getConnective(t1, MARKER_USING, prevWord, prevWord.inEnglish, baseKorean, false, false, true, false);
+                    SentenceTranslator.getConnective(t1, FORM_CAN, prevWord, prevWord.inEnglish, baseKorean, false, false, true, false);
                 }
             }
             res = t1.inKorean;

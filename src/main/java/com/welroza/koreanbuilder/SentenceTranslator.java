@@ -16,15 +16,15 @@ import java.util.Map;
 public class SentenceTranslator {
 	/**
 	 * Sets a word's type from its Korean text alone, by exact match on inKorean. The noun menu
-	 * files type 3 under Place and the time menu files type 9 under Time. The result is written to
+	 * files WORD_PLACE under Place and the time menu files WORD_TIME under Time. The result is written to
 	 * a copy, never to the caller's word.
 	 */
 	private static final Map<String,Integer> mSpecialWordType = createWordMap();
 	private static Map<String, Integer> createWordMap()
 	{
 	    Map<String, Integer> result = new HashMap<String, Integer>();
-	    result.put("어디", 3);
-	    result.put("언제", 9);
+	    result.put("어디", KoreanWord.WORD_PLACE);
+	    result.put("언제", KoreanWord.WORD_TIME);
 	    return Collections.unmodifiableMap(result);
 	}
 	
@@ -46,7 +46,7 @@ public class SentenceTranslator {
 		if(val != null)
 			modWord.wordType = val;
 		
-		if(modWord.wordType == 1) {
+		if(modWord.wordType == KoreanWord.WORD_VERB) {
 			translation = getVerbTranslation(word, isFormal, isPolite, isPersonal, isSingular, isLast);
 		} else if(modWord.isNumber()) {
 			translation.inKorean = modWord.getKoreanNumberText("auto");
@@ -59,11 +59,11 @@ public class SentenceTranslator {
 				translation.inEnglishDisplay = KoreanCounters.counters.get(modWord.getCounterMarker()).inEnglishDisplay;
 			}
 			
-			// The previous word's text is prefixed unless marker 39936 is set. The verb menu
-			// offers 39936 only when a previous word exists.
-			if(!word.hasMarker(39936))
+			// The previous word's text is prefixed unless FORM_PREVIOUS is set. The verb menu
+			// offers FORM_PREVIOUS only when a previous word exists.
+			if(!word.hasMarker(KoreanWord.FORM_PREVIOUS))
 				translation.inKorean =word.getPrevWordText()+ translation.inKorean;
-		} else if(word.inKorean.equals("네") && !isFormal && !isPolite && !word.hasMarker(1)) {
+		} else if(word.inKorean.equals("네") && !isFormal && !isPolite && !word.hasMarker(KoreanWord.MARKER_HONORIFIC)) {
 			translation.inKorean = "응";
 			translation.inEnglish = "yeah";
 		} else {
@@ -97,13 +97,13 @@ public class SentenceTranslator {
 		String inEnglish = correctInfinitive.inEnglish;
 		String useEnglish = correctInfinitive.inEnglishDisplay;
 		
-		boolean isHonorific = word.hasMarker(1);
+		boolean isHonorific = word.hasMarker(KoreanWord.MARKER_HONORIFIC);
 		
 		SentenceTranslation translation = new SentenceTranslation();		
 		
 		String baseEnglish = word.getBaseEnglish();
 		String baseKorean;
-		// Marker 1 selects both the honorific stem here and 계시다 as the verb of existence below.
+		// MARKER_HONORIFIC selects both the honorific stem here and 계시다 as the verb of existence below.
 		if(isHonorific)
 			baseKorean = word.inKoreanHonorific;
 		else
@@ -117,15 +117,15 @@ public class SentenceTranslator {
 		else
 			existHangul = new KoreanText("있다");
 		
-		if(word.hasMarker(15360)) {
-			getConnective(translation, 15360, word, inEnglish, inKorean, true, isHonorific, isSingular, isPersonal);
-		} else if(word.hasMarker(18432)) {
-			getConnective(translation, 18432, word, inEnglish, inKorean, true, isHonorific, isSingular, isPersonal);
-		} else if(word.hasMarker(23552)) {
+		if(word.hasMarker(KoreanWord.FORM_AND)) {
+			getConnective(translation, KoreanWord.FORM_AND, word, inEnglish, inKorean, true, isHonorific, isSingular, isPersonal);
+		} else if(word.hasMarker(KoreanWord.FORM_IF)) {
+			getConnective(translation, KoreanWord.FORM_IF, word, inEnglish, inKorean, true, isHonorific, isSingular, isPersonal);
+		} else if(word.hasMarker(KoreanWord.FORM_QUESTION)) {
 			translation.inKorean = KoreanConjugator.getInquisitive(mainHangul, word.getTense(), word.actionType, isHonorific, isFormal, isPolite);
 			translation.inEnglish = EnglishConjugator.getInTense(inEnglish, word.getTense(), isSingular, isPersonal);
 			translation.inEnglishDisplay = translation.inEnglish + "? (polite)";
-		} else if(word.hasMarker(25600)) {
+		} else if(word.hasMarker(KoreanWord.FORM_BUT_CONTRACTION)) {
 			if(word.isPresent()) {
 				translation.inKorean = KoreanConjugator.adj_form(mainHangul, word.getTense(), word.actionType) +"데";
 			}
@@ -140,7 +140,7 @@ public class SentenceTranslator {
 				translation.inKorean += "요";
 			
 			translation.inEnglish = translation.inEnglishDisplay = EnglishConjugator.getInTense(inEnglish, word  .getTense(), isSingular, isPersonal)+", but...";
-		} else if(word.hasMarker(40960)) {
+		} else if(word.hasMarker(KoreanWord.FORM_WONDER)) {
 			if(word.isPresent())
 				translation.inKorean = KoreanConjugator.adj_form(mainHangul, word.getTense(), word.actionType) +"지";
 			else if(word.isPast())
@@ -155,13 +155,13 @@ public class SentenceTranslator {
 			
 			translation.inEnglish = EnglishConjugator.getInTense(inEnglish, word  .getTense(), isSingular, isPersonal);
 			translation.inEnglishDisplay = translation.inEnglish + " (wondering)";
-		} else if(word.hasMarker(41984)) {
+		} else if(word.hasMarker(KoreanWord.FORM_UNTIL)) {
 			translation.inKorean = KoreanConjugator.base(mainHangul)+"도록";
 			if(isPolite && isLast)
 				translation.inKorean += "요";
 			
 			translation.inEnglish = "until "+EnglishConjugator.getInTense(inEnglish, word  .getTense(), isSingular, isPersonal);
-		} else if(word.hasMarker(30720)) {
+		} else if(word.hasMarker(KoreanWord.FORM_INTENTION2)) {
 			String baseVowel = KoreanConjugator.base(mainHangul);
 			String tKorPadchim = KoreanText.padchim(baseVowel);
 
@@ -174,11 +174,11 @@ public class SentenceTranslator {
 			if(isPolite && isLast)
 				translation.inKorean += "요";
 			
-			if(word.hasMarker(2))
+			if(word.hasMarker(KoreanWord.MARKER_NOT))
 				translation.inEnglish = EnglishConjugator.getInTense("not intend", word.getTense(), isSingular, isPersonal)+" to "+ baseEnglish;
 			else
 				translation.inEnglish = EnglishConjugator.getInTense("intend", word.getTense(), isSingular, isPersonal)+" to "+ baseEnglish;
-		} else if(word.hasMarker(43008)) {
+		} else if(word.hasMarker(KoreanWord.FORM_INTEND_IF)) {
 			String baseVowel = KoreanConjugator.base3(mainHangul);
 			String tKorPadchim = KoreanText.padchim(baseVowel);
 			
@@ -189,21 +189,21 @@ public class SentenceTranslator {
 				translation.inKorean = KoreanConjugator.mergeIfPadchim(baseVowel, "으려면", "려면");
 			}
 			
-			if(word.hasMarker(2))
+			if(word.hasMarker(KoreanWord.MARKER_NOT))
 				translation.inEnglish = "if "+EnglishConjugator.getInTense("not intend", word.getTense(), isSingular, isPersonal)+" to "+baseEnglish+" then";
 			else
 				translation.inEnglish = "if "+EnglishConjugator.getInTense("intend", word.getTense(), isSingular, isPersonal)+" to "+baseEnglish+" then";
-		} else if(word.hasMarker(19456) || word.hasMarker(22528) || word.hasMarker(24576)) {
+		} else if(word.hasMarker(KoreanWord.FORM_SUSPECTIVE) || word.hasMarker(KoreanWord.FORM_RHETORICAL) || word.hasMarker(KoreanWord.FORM_EXCLAMATION)) {
 			String tAdditionalKorean;
-			if(word.hasMarker(19456)) {
-				// The 19456 ending picks 죠 or 지 by politeness alone. The other two endings take 요
+			if(word.hasMarker(KoreanWord.FORM_SUSPECTIVE)) {
+				// The FORM_SUSPECTIVE ending picks 죠 or 지 by politeness alone. The other two endings take 요
 				// on top when polite.
 				if(isPolite)
 					tAdditionalKorean = "죠";
 				else
 					tAdditionalKorean = "지";
 			} else {
-				if(word.hasMarker(22528))
+				if(word.hasMarker(KoreanWord.FORM_RHETORICAL))
 					tAdditionalKorean = "잖아";
 				else
 					tAdditionalKorean = "네";
@@ -223,39 +223,39 @@ public class SentenceTranslator {
 			
 			translation.inEnglish = EnglishConjugator.getInTense(inEnglish, word.getTense(), isSingular, isPersonal);
 			
-			if(word.hasMarker(19456))
+			if(word.hasMarker(KoreanWord.FORM_SUSPECTIVE))
 				translation.inEnglishDisplay = translation.inEnglish + " (right?)";
-			else if(word.hasMarker(22528))
+			else if(word.hasMarker(KoreanWord.FORM_RHETORICAL))
 				translation.inEnglishDisplay = translation.inEnglish + " (didn't you know?)";
 			else
 				translation.inEnglishDisplay = translation.inEnglish + "! (surprise)";
 
-		} else if(word.hasMarker(20480)) {
+		} else if(word.hasMarker(KoreanWord.FORM_INTENTION)) {
 			translation.inKorean = KoreanConjugator.future_base(mainHangul) +"래";
 			
 			if(isPolite && isLast)
 				translation.inKorean += "요";
 			
-			if(word.hasMarker(2))
+			if(word.hasMarker(KoreanWord.MARKER_NOT))
 				translation.inEnglish = EnglishConjugator.getInTense("not intend", word.getTense(), isSingular, isPersonal)+" to "+ baseEnglish;
 			else
 				translation.inEnglish = EnglishConjugator.getInTense("intend", word.getTense(), isSingular, isPersonal)+" to "+ baseEnglish;
-		} else if(word.hasMarker(21504)) {
+		} else if(word.hasMarker(KoreanWord.FORM_RESPONSE)) {
 			translation.inKorean = KoreanConjugator.future_base(mainHangul) +"게";
 		
 			if(isPolite)
 				translation.inKorean +="요";
 			
 			translation.inEnglish = EnglishConjugator.getFutureTense(inEnglish, false) + " (in response)";			
-		} else if(word.hasMarker(17408)) {
+		} else if(word.hasMarker(KoreanWord.FORM_OR)) {
 			translation.inKorean = KoreanConjugator.connective_verb(mainHangul, "거나");
 			translation.inEnglish = EnglishConjugator.getInTense(inEnglish, word.getTense(), isSingular, isPersonal)+" or";
-		} else if(word.hasMarker(14336)) {
-			getConnective(translation, 14336, word, inEnglish, inKorean, true, isHonorific, isSingular, isPersonal);
-		} else if(word.hasMarker(16384)) {
+		} else if(word.hasMarker(KoreanWord.FORM_BUT)) {
+			getConnective(translation, KoreanWord.FORM_BUT, word, inEnglish, inKorean, true, isHonorific, isSingular, isPersonal);
+		} else if(word.hasMarker(KoreanWord.FORM_BECAUSE)) {
 			translation.inKorean = KoreanConjugator.declarative_present_informal_low(mainHangul, true)+"서";
 			translation.inEnglish = EnglishConjugator.getInTense(inEnglish, word.getTense(), isSingular, isPersonal)+", so";
-		} else if(word.hasMarker(44032)) {
+		} else if(word.hasMarker(KoreanWord.FORM_SINCE)) {
 			if(word.isPast())
 				translation.inKorean = KoreanConjugator.past_base(mainHangul)+"으니까";
 			else if(!word.isFuture() && !word.isFutureConditional())
@@ -264,22 +264,22 @@ public class SentenceTranslator {
 				translation.inKorean = KoreanConjugator.future_base(mainHangul)+"거니까";
 			
 			translation.inEnglish = EnglishConjugator.getInTense(inEnglish, word.getTense(), isSingular, isPersonal)+", so";
-		} else if(word.hasMarker(27648)) {
+		} else if(word.hasMarker(KoreanWord.FORM_INORDERTO)) {
 			translation.inKorean = KoreanConjugator.mergeIfPadchim(KoreanConjugator.base(mainHangul), "으러", "러");
 			
 			translation.inEnglish = "in order to "+inEnglish;
-		} else if(word.hasMarker(29696)) {
-			getConnective(translation, 29696, word, inEnglish, inKorean, true, isHonorific, isSingular, isPersonal);
-		} else if(word.hasMarker(13312)) {
-			getConnective(translation, 13312, word, inEnglish, inKorean, false, isHonorific, isSingular, isPersonal);
-		} else if(word.hasMarker(4096)) {
+		} else if(word.hasMarker(KoreanWord.FORM_DESPITE)) {
+			getConnective(translation, KoreanWord.FORM_DESPITE, word, inEnglish, inKorean, true, isHonorific, isSingular, isPersonal);
+		} else if(word.hasMarker(KoreanWord.FORM_PARTIAL)) {
+			getConnective(translation, KoreanWord.FORM_PARTIAL, word, inEnglish, inKorean, false, isHonorific, isSingular, isPersonal);
+		} else if(word.hasMarker(KoreanWord.FORM_DECLARATIVE)) {
 			translation.inEnglish = EnglishConjugator.getInTense(inEnglish, word.getTense(), isSingular, isPersonal);
 			translation.inKorean = KoreanConjugator.getDeclarative(mainHangul, word.getTense(), isHonorific, isFormal, isPolite);
-		} else if(word.hasMarker(5120)) {
+		} else if(word.hasMarker(KoreanWord.FORM_PROPOSITIVE)) {
 			translation.inEnglish = "let's "+useEnglish;
-			// Negation with 말다 needs both marker 2 and useNegative(). Its stem comes from
-			// baseKorean, so the honorific stem is used when marker 1 is set.
-			if(word.hasMarker(2) && word.useNegative()) {
+			// Negation with 말다 needs both MARKER_NOT and useNegative(). Its stem comes from
+			// baseKorean, so the honorific stem is used when MARKER_HONORIFIC is set.
+			if(word.hasMarker(KoreanWord.MARKER_NOT) && word.useNegative()) {
 				KoreanText temp = new KoreanText("말다");
 				KoreanText mainHangul2 = new KoreanText(baseKorean);
 				
@@ -287,26 +287,26 @@ public class SentenceTranslator {
 			} else {
 				translation.inKorean = KoreanConjugator.propositive_present(mainHangul, isHonorific, isFormal, isPolite);
 			}
-		} else if(word.hasMarker(10240)) {
+		} else if(word.hasMarker(KoreanWord.FORM_SHOULD)) {
 			translation.inKorean = KoreanConjugator.future_base(mainHangul)+"까";
 			if(isPolite)
 				translation.inKorean +="요";
 			translation.inEnglish = "should "+inEnglish;
-	   	} else if(word.hasMarker(12288)) {
+	   	} else if(word.hasMarker(KoreanWord.FORM_MUST)) {
 			KoreanText temp = new KoreanText("되다");
 			
 			translation.inKorean = KoreanConjugator.declarative_present_informal_low(mainHangul, true)+"야 "+KoreanConjugator.getDeclarative(temp, word.getTense(), isHonorific, isFormal, isPolite);
 
 			translation.inEnglish = EnglishConjugator.getInTense("have", word.getTense(), isSingular, isPersonal)+" to "+inEnglish;
-		} else if(word.hasMarker(11264)) {
+		} else if(word.hasMarker(KoreanWord.FORM_WHEN)) {
 			if(word.isPast())
 				translation.inKorean = KoreanConjugator.past_base(mainHangul)+"을 때";
 			else
 				translation.inKorean = KoreanConjugator.future_base(mainHangul)+" 때";
 		
 			translation.inEnglish = "when I " + EnglishConjugator.getInTense(inEnglish, word.getTense(), isSingular, isPersonal);
-		} else if(word.hasMarker(6144)) {
-			if(word.hasMarker(2) && word.useNegative()) {
+		} else if(word.hasMarker(KoreanWord.FORM_IMPERATIVE)) {
+			if(word.hasMarker(KoreanWord.MARKER_NOT) && word.useNegative()) {
 				KoreanText temp = new KoreanText("말다");
 				KoreanText mainHangul2 = new KoreanText(baseKorean);
 				
@@ -335,11 +335,11 @@ public class SentenceTranslator {
         	// always take formal and polite endings, whatever isLast was here. This return skips
         	// the shared return at the end.
         	return getConjunction(word, word.getMarkers(), inEnglish, inKorean, baseKorean, isHonorific, isFormal, isPolite, isSingular, isPersonal);
-        } else if(word.hasMarker(7168)) {
+        } else if(word.hasMarker(KoreanWord.FORM_CAN)) {
         	// This is forced to plain 있다 even for honorific words. isHonorific is still passed on
         	// to getDeclarative.
         	existHangul = new KoreanText("있다");
-			if(word.hasMarker(2)) {
+			if(word.hasMarker(KoreanWord.MARKER_NOT)) {
 				KoreanText mainHangul2 = new KoreanText(KoreanWord.getCannot(baseKorean, word.actionType, false));
 				translation.inKorean = KoreanConjugator.getDeclarative(mainHangul2, word.getTense(), isHonorific, isFormal, isPolite);
 				
@@ -349,8 +349,8 @@ public class SentenceTranslator {
 				
 				translation.inEnglish = EnglishConjugator.getInTense("can", word.getTense(), isSingular, isPersonal)+" "+baseEnglish;
 			}
-		} else if(word.hasMarker(9216)) {
-        	if(word.hasMarker(2)) {
+		} else if(word.hasMarker(KoreanWord.FORM_MAY)) {
+        	if(word.hasMarker(KoreanWord.MARKER_NOT)) {
 				KoreanText mainHangul2 = new KoreanText(baseKorean);
 
 				translation.inKorean = KoreanConjugator.may_not_verb(mainHangul2, isHonorific, isFormal, isPolite);
@@ -359,14 +359,14 @@ public class SentenceTranslator {
 				translation.inKorean = KoreanConjugator.may_verb(mainHangul, isHonorific, isFormal, isPolite);
 				translation.inEnglish = "may "+baseEnglish;
 			}
-		} else if(word.hasMarker(28672)) {
-			if(word.hasMarker(2)) {
+		} else if(word.hasMarker(KoreanWord.FORM_WANT)) {
+			if(word.hasMarker(KoreanWord.MARKER_NOT)) {
 				KoreanText mainHangul2 = new KoreanText(baseKorean);
 				translation.inEnglish = EnglishConjugator.getInTense("not want", word.getTense(), isSingular, isPersonal)+" to "+baseEnglish;
 				
-				// Marker 32 picks the 고 싶지 않다 form, and the verb menu then offers short-form
+				// MARKER_LONGFORM picks the 고 싶지 않다 form, and the verb menu then offers short-form
 				// negation. Without it the 기 싫다 form is used.
-				if(word.hasMarker(32)) {
+				if(word.hasMarker(KoreanWord.MARKER_LONGFORM)) {
 					KoreanText notWantHangul;
 					if(isHonorific)
 						notWantHangul = new KoreanText("않으시다");
@@ -396,8 +396,8 @@ public class SentenceTranslator {
 				translation.inKorean = KoreanConjugator.connective_and(mainHangul) + " "+
 									   KoreanConjugator.getDeclarative(wantHangul, word.getTense(), isHonorific, isFormal, isPolite);
 			}
-		} else if(word.hasMarker(8192)) {
-			if(word.hasMarker(32) && word.hasMarker(2)) {
+		} else if(word.hasMarker(KoreanWord.FORM_PROGRESSIVE)) {
+			if(word.hasMarker(KoreanWord.MARKER_LONGFORM) && word.hasMarker(KoreanWord.MARKER_NOT)) {
 				KoreanText temp = new KoreanText(baseKorean);
 				KoreanText temp2;
 				if(isHonorific)
@@ -414,7 +414,7 @@ public class SentenceTranslator {
 			
 			// "will not be ...ing" is used only for a negated future or future-conditional verb.
 			// Every other case goes through getInTense with "be".
-			if((!word.isFuture() && !word.isFutureConditional()) || !word.hasMarker(2))
+			if((!word.isFuture() && !word.isFutureConditional()) || !word.hasMarker(KoreanWord.MARKER_NOT))
 				translation.inEnglish = EnglishConjugator.getInTense("be", word.getTense(), isSingular, isPersonal)+" "+ baseEnglish;
 			else
 				translation.inEnglish = "will not be "+EnglishConjugator.getProgressiveTense(baseEnglish);
@@ -459,9 +459,9 @@ public class SentenceTranslator {
 			isNative = false;
 		
 		String useKorean;
-		// A passive word (marker 16 with a non-empty passive base) always passes isNative as
+		// A passive word (MARKER_PASSIVE with a non-empty passive base) always passes isNative as
 		// false.
-		if(word.hasMarker(16) && !word.getBaseKoreanPassive().equals(""))
+		if(word.hasMarker(KoreanWord.MARKER_PASSIVE) && !word.getBaseKoreanPassive().equals(""))
 			useKorean = KoreanConjugator.getPartial(inKorean, false, isHonorific);
 		else
 			useKorean = KoreanConjugator.getPartial(inKorean, isNative, isHonorific);
@@ -473,7 +473,7 @@ public class SentenceTranslator {
 		else
 			useKoreanText = new KoreanText(useKorean);
 		
-		if(type == 13312) {
+		if(type == KoreanWord.FORM_PARTIAL) {
 			if(!word.isFuture() && !word.isFutureConditional()) {
 				translation.inKorean = KoreanConjugator.declarative_present_informal_low(useKoreanText, true);
 				translation.inEnglish = EnglishConjugator.getInTense(inEnglish, word.getTense(), isSingular, isPersonal)+"-";
@@ -481,11 +481,11 @@ public class SentenceTranslator {
 				translation.inKorean = KoreanConjugator.future_base(useKoreanText);
 				translation.inEnglish = EnglishConjugator.getFutureTense(inEnglish, false)+"-";
 			}
-		} else if(type == 29696) {
+		} else if(type == KoreanWord.FORM_DESPITE) {
 			translation.inKorean = KoreanConjugator.declarative_present_informal_low(useKoreanText, true)+"도";
 			translation.inEnglish = EnglishConjugator.getInTense(inEnglish, word.getTense(), isSingular, isPersonal);
 			translation.inEnglishDisplay = "despite " +translation.inEnglish;
-		} else if(type == 15360 || type == 14336 || type == 18432) {
+		} else if(type == KoreanWord.FORM_AND || type == KoreanWord.FORM_BUT || type == KoreanWord.FORM_IF) {
 			String addKoreanText = "", addEnglishText="";
 			String preEnglishText = "";
 			
@@ -499,13 +499,13 @@ public class SentenceTranslator {
 				translation.inKorean = KoreanConjugator.base(useKoreanText)+"겠";
 			}
 
-			if(type == 14336) {
+			if(type == KoreanWord.FORM_BUT) {
 				addKoreanText = "지만";
 				addEnglishText = " but";
-			} else if(type == 15360) {
+			} else if(type == KoreanWord.FORM_AND) {
 				addKoreanText = "고";
 				addEnglishText = " and";
-			} else if(type == 18432) {
+			} else if(type == KoreanWord.FORM_IF) {
 				// Non-past forms drop the tense suffix set above and use the bare base.
 				if(!word.isPast()) {
 					translation.inKorean = KoreanConjugator.base(useKoreanText);
@@ -524,16 +524,16 @@ public class SentenceTranslator {
 			translation.inKorean += addKoreanText;
 			translation.inEnglish = EnglishConjugator.getInTense(inEnglish, word.getTense(), isSingular, isPersonal)+addEnglishText;
 			translation.inEnglishDisplay = preEnglishText + translation.inEnglish;
-		} else if(type == 7168) {
+		} else if(type == KoreanWord.FORM_CAN) {
 			translation.inKorean = KoreanConjugator.future_base(useKoreanText) +" 수";
 			translation.inEnglish = EnglishConjugator.getInTense(inEnglish, word.getTense(), isSingular, isPersonal);
-		} else if(type == 12288) {
+		} else if(type == KoreanWord.FORM_MUST) {
 			translation.inKorean = KoreanConjugator.declarative_present_informal_low(useKoreanText, true)+"야";
 			translation.inEnglish = EnglishConjugator.getInTense(inEnglish, word.getTense(), isSingular, isPersonal);
-		} else if(type == 31744) {
+		} else if(type == KoreanWord.FORM_NEGATIVE_STEM) {
 			translation.inKorean = KoreanConjugator.base(useKoreanText) +"지";	
 			translation.inEnglish = EnglishConjugator.getInTense(inEnglish, word.getTense(), isSingular, isPersonal);
-		} else if(type == 20480 || type == 30720) {
+		} else if(type == KoreanWord.FORM_INTENTION || type == KoreanWord.FORM_INTENTION2) {
 			// Final ㄹ
 			if(KoreanText.padchim(useKoreanText).equals("\u11af")) {
 				translation.inKorean = KoreanConjugator.base(useKoreanText)+"려고";
@@ -541,11 +541,11 @@ public class SentenceTranslator {
 				translation.inKorean = KoreanConjugator.mergeIfPadchim(KoreanConjugator.base(useKoreanText), "으려고", "려고");
 			}
 			translation.inEnglish = EnglishConjugator.getInTense(inEnglish, word.getTense(), isSingular, isPersonal);
-		} else if(type == 4) {
+		} else if(type == KoreanWord.MARKER_VERB_NOMINALIZER) {
 			translation.inKorean = KoreanConjugator.base(useKoreanText) +"기";	
 			translation.inEnglish = EnglishConjugator.getInTense(inEnglish, word.getTense(), isSingular, isPersonal);
-		} else if(type == 9216) {
-			if(word.hasMarker(2))
+		} else if(type == KoreanWord.FORM_MAY) {
+			if(word.hasMarker(KoreanWord.MARKER_NOT))
 				translation.inKorean = KoreanConjugator.declarative_present_informal_low(useKoreanText, true)+"면";
 			else
 				translation.inKorean = KoreanConjugator.declarative_present_informal_low(useKoreanText, true)+"도";
@@ -567,58 +567,58 @@ public class SentenceTranslator {
 		if(val != null)
 			word.wordType = val;
 
-		boolean isHonorific = word.hasMarker(1);
+		boolean isHonorific = word.hasMarker(KoreanWord.MARKER_HONORIFIC);
 		translation.inKorean = word.getKoreanText(isHonorific);
 		
-		if(word.hasMarker(11264))
+		if(word.hasMarker(KoreanWord.MARKER_WITH))
 			translation.inEnglish = word.inEnglish + " and";
-		else if(word.hasMarker(10240))
+		else if(word.hasMarker(KoreanWord.MARKER_THAN))
 			translation.inEnglish = "than "+word.inEnglish;
-		else if(word.hasMarker(12288))
+		else if(word.hasMarker(KoreanWord.MARKER_ALSO))
 			translation.inEnglish = "also "+word.inEnglish;
-		else if(word.hasMarker(14336))
+		else if(word.hasMarker(KoreanWord.MARKER_OR))
 			translation.inEnglish = word.inEnglish+" or";
-		else if(word.hasMarker(15360))
+		else if(word.hasMarker(KoreanWord.MARKER_ABOUT))
 			translation.inEnglish = "about "+word.inEnglish;
-		else if(word.hasMarker(13312))
+		else if(word.hasMarker(KoreanWord.MARKER_JUST))
 			translation.inEnglish = "just "+word.inEnglish;
-		else if(word.hasMarker(1024)) {
-			// Type 4 is filed under Person by the noun menu and takes the object form. Type 9
+		else if(word.hasMarker(KoreanWord.MARKER_LOCATION)) {
+			// WORD_PERSON is filed under Person by the noun menu and takes the object form. WORD_TIME
 			// keeps the plain English and shows "at" only in the display text.
-			if(word.wordType == 4)
+			if(word.wordType == KoreanWord.WORD_PERSON)
 				translation.inEnglish = "to "+EnglishConjugator.getObjectForm(word.inEnglish);
-			else if(word.wordType == 9) {
+			else if(word.wordType == KoreanWord.WORD_TIME) {
 				translation.inEnglish = word.inEnglish;
 				translation.inEnglishDisplay = "at "+word.inEnglish;
-			} else if(word.wordType == 11)
+			} else if(word.wordType == KoreanWord.WORD_TIME_LITERAL)
 				translation.inEnglish = "at "+word.inEnglish;
 			else
 				translation.inEnglish = "at/to "+word.inEnglish;
-		} else if(word.hasMarker(2048)) {
-			if(word.wordType != 4 && !word.isTime())
+		} else if(word.hasMarker(KoreanWord.MARKER_LOCATION_FROM)) {
+			if(word.wordType != KoreanWord.WORD_PERSON && !word.isTime())
 				translation.inEnglish = "at/from "+word.inEnglish;
 			else
 				translation.inEnglish = "from "+EnglishConjugator.getObjectForm(word.inEnglish);
-		} else if(word.hasMarker(3072))
+		} else if(word.hasMarker(KoreanWord.MARKER_LOCATION_TO))
 			translation.inEnglish = "until "+word.inEnglish;
-		else if(word.hasMarker(4096)) {
+		else if(word.hasMarker(KoreanWord.MARKER_SUBJECT)) {
 			translation.inEnglish = word.inEnglish;
 			translation.inEnglishDisplay = word.inEnglish + " (subject)";
-		} else if(word.hasMarker(6144)) {
+		} else if(word.hasMarker(KoreanWord.MARKER_TOPIC)) {
 			translation.inEnglish = word.inEnglish;
 			translation.inEnglishDisplay = word.inEnglish + " (topic)";
-		} else if(word.hasMarker(7168)) {
+		} else if(word.hasMarker(KoreanWord.MARKER_USING)) {
 			if(word.isPlace())
 				translation.inEnglish = "toward "+word.inEnglish;
-			else if(word.wordType == 10)
+			else if(word.wordType == KoreanWord.WORD_ADVERB)
 				translation.inEnglish = "by way of "+word.inEnglish;
 			else
 				translation.inEnglish = "using "+EnglishConjugator.getObjectForm(word.inEnglish);
 
-		} else if(word.hasMarker(8192)) {
+		} else if(word.hasMarker(KoreanWord.MARKER_OBJECT)) {
 			translation.inEnglish = EnglishConjugator.getObjectForm(word.inEnglish);
 			translation.inEnglishDisplay = EnglishConjugator.getObjectForm(word.inEnglish) + " (object)";
-		} else if(word.hasMarker(9216)) {
+		} else if(word.hasMarker(KoreanWord.MARKER_POSSESSIVE)) {
 			translation.inEnglish = EnglishConjugator.getPossessive(word.inEnglish);
 		} else {
 			translation.inEnglish = word.inEnglish;
@@ -635,7 +635,7 @@ public class SentenceTranslator {
 	public SentenceTranslation getSentenceTrans(KoreanSentence sentence, boolean isHonorific, boolean isFormal, boolean isPolite) {
 		SentenceTranslation translation = new SentenceTranslation();
 
-		if(sentence.size() > 1 || sentence.size(1) == 1) {
+		if(sentence.size() > 1 || sentence.size(KoreanWord.WORD_VERB) == 1) {
 			for(int x=0;x < sentence.size();x++) {
 				SentenceTranslation res;
 				// Only the last word passes isLast, so only it gets formal and polite verb
@@ -670,7 +670,7 @@ public class SentenceTranslator {
 				} else {
 					// A non-verb last word goes through getFormal when any of polite, formal or
 					// honorific is set.
-					if(x == (sentence.size() - 1) && sentence.getWord(x).wordType != 1 && (isPolite || isFormal || isHonorific))
+					if(x == (sentence.size() - 1) && sentence.getWord(x).wordType != KoreanWord.WORD_VERB && (isPolite || isFormal || isHonorific))
 						translation.inKorean += " " + KoreanConjugator.getFormal(res.inKorean);
 					else
 						translation.inKorean += " " + res.inKorean;
@@ -683,7 +683,7 @@ public class SentenceTranslator {
 			translation.inKorean = translation.inKorean.trim();
 
 			// When size(1) is 0, the whole joined text goes through getFormal once more.
-			if(sentence.size(1) == 0 && (isPolite || isFormal || isHonorific))
+			if(sentence.size(KoreanWord.WORD_VERB) == 0 && (isPolite || isFormal || isHonorific))
 				translation.inKorean = KoreanConjugator.getFormal(translation.inKorean);
 			
 		} else if(sentence.size() == 1) {
@@ -720,25 +720,25 @@ public class SentenceTranslator {
 		SentenceTranslation base = getSentenceTrans(sentence, isHonorific, isFormal, isPolite);
 		
 		int limitType = 0;
-		// The caller's sentence is changed in place: the last verb's 4096 marker is swapped for
-		// 23552 and set back only after getSentenceTrans returns. The limit checks and getDBCode
+		// The caller's sentence is changed in place: the last verb's FORM_DECLARATIVE is swapped for
+		// FORM_QUESTION and set back only after getSentenceTrans returns. The limit checks and getDBCode
 		// below read the sentence after that restore.
-		if(sentence.getWord(sentence.size() - 1).wordType == 1 && sentence.getWord(sentence.size() - 1).hasMarker(4096) && isFormal) {
+		if(sentence.getWord(sentence.size() - 1).wordType == KoreanWord.WORD_VERB && sentence.getWord(sentence.size() - 1).hasMarker(KoreanWord.FORM_DECLARATIVE) && isFormal) {
 			// Build the question form with the inquisitive ending, then restore the marker
-			sentence.getWord(sentence.size() - 1).setMarker(23552);
+			sentence.getWord(sentence.size() - 1).setMarker(KoreanWord.FORM_QUESTION);
 			question = getSentenceTrans(sentence, isHonorific, isFormal, isPolite);
 			question.inKorean += "?";
-			sentence.getWord(sentence.size() - 1).setMarker(4096);
+			sentence.getWord(sentence.size() - 1).setMarker(KoreanWord.FORM_DECLARATIVE);
 		} else {
 			question.inKorean = base.inKorean + "?";
 		}
 		
 		// limitType 3 (an inquisitive last verb) lists only the question, 4 lists only the
 		// exclamation, and 0 lists all four forms.
-		if(sentence.getWord(sentence.size() - 1).wordType == 1) {
-			if(sentence.getWord(sentence.size() - 1).hasMarker(23552))
+		if(sentence.getWord(sentence.size() - 1).wordType == KoreanWord.WORD_VERB) {
+			if(sentence.getWord(sentence.size() - 1).hasMarker(KoreanWord.FORM_QUESTION))
 				limitType = 3;
-			else if(sentence.getWord(sentence.size() - 1).hasMarker(24576))
+			else if(sentence.getWord(sentence.size() - 1).hasMarker(KoreanWord.FORM_EXCLAMATION))
 				limitType = 4;
 		}
 		
@@ -784,14 +784,14 @@ public class SentenceTranslator {
 	}
 	
 	/**
-	 * The menu is chosen by word kind, tested in this order: verb type 1, noun, time, number,
-	 * adjective type 5, then everything else. Adverbs (type 10) with actionType 2 get a long
-	 * marker list; other adverbs get only 0 and 7168.
+	 * The menu is chosen by word kind, tested in this order: verb, noun, time, number,
+	 * adjective, then everything else. Adverbs with VERB_DIRECTIONAL get a long
+	 * marker list; other adverbs get only 0 and MARKER_USING.
 	 */
 	public static TranslationMarkers getWordTransMarkers(KoreanWord word, int menu) {
 		TranslationMarkers tm;
 		
-		if(word.wordType == 1) {
+		if(word.wordType == KoreanWord.WORD_VERB) {
 			tm = getVerbTransMarkers(word, menu);
 		} else if(word.isNoun()) {
 			tm = getNounTransMarkers(word, menu);
@@ -799,31 +799,31 @@ public class SentenceTranslator {
 			tm = getTimeTransMarkers(word, menu);
 		} else if(word.isNumber()) {
 			tm = getNumTransMarkers(word, menu);
-		} else if(word.wordType == 5) {
+		} else if(word.wordType == KoreanWord.WORD_ADJECTIVE) {
 			tm = getAdjTransMarkers(word, menu);
 		} else {
 			tm = new TranslationMarkers();
-			if(word.wordType == 10) {
+			if(word.wordType == KoreanWord.WORD_ADVERB) {
 				tm.addHeader("Please select adverb form", 1);
 				tm.addMarker(0);
 
-				if(word.actionType == 2) {
-					tm.addMarker(1024);
-					tm.addMarker(2048);
-					tm.addMarker(7168);
-					tm.addMarker(4096);
-					tm.addMarker(6144);
-					tm.addMarker(8192);
-					tm.addMarker(10240);
-					tm.addMarker(11264);
-					tm.addMarker(14336);
-					tm.addMarker(12288);
-					tm.addMarker(13312);
+				if(word.actionType == KoreanWord.VERB_DIRECTIONAL) {
+					tm.addMarker(KoreanWord.MARKER_LOCATION);
+					tm.addMarker(KoreanWord.MARKER_LOCATION_FROM);
+					tm.addMarker(KoreanWord.MARKER_USING);
+					tm.addMarker(KoreanWord.MARKER_SUBJECT);
+					tm.addMarker(KoreanWord.MARKER_TOPIC);
+					tm.addMarker(KoreanWord.MARKER_OBJECT);
+					tm.addMarker(KoreanWord.MARKER_THAN);
+					tm.addMarker(KoreanWord.MARKER_WITH);
+					tm.addMarker(KoreanWord.MARKER_OR);
+					tm.addMarker(KoreanWord.MARKER_ALSO);
+					tm.addMarker(KoreanWord.MARKER_JUST);
 				} else {
-					tm.addMarker(7168);
+					tm.addMarker(KoreanWord.MARKER_USING);
 				}
 			} else {
-				if(word.wordType == 6)
+				if(word.wordType == KoreanWord.WORD_INTERJECTION)
 					tm.addHeader("Please select interjection form", 1);
 
 				tm.addMarker(0);
@@ -839,7 +839,7 @@ public class SentenceTranslator {
 
 	/**
 	 * Appends one entry per menu item and returns the menu index set by the verb menu. The special
-	 * type is applied to a copy first, so 어디 and 언제 get the menus for types 3 and 9.
+	 * type is applied to a copy first, so 어디 and 언제 get the menus for WORD_PLACE and WORD_TIME.
 	 */
 	public int addWordTranslations(TranslationSet translations ,KoreanWord word, boolean isHonorific, boolean isFormal, boolean isPolite, int menu, boolean lastWord) {
 		KoreanWord modWord = word.getCopy();
@@ -848,7 +848,7 @@ public class SentenceTranslator {
 		if(val != null)
 			modWord.wordType = val;
 		
-		boolean honorificFormOriginal = word.hasMarker(1);
+		boolean honorificFormOriginal = word.hasMarker(KoreanWord.MARKER_HONORIFIC);
 
 		TranslationMarkers tm = getWordTransMarkers(modWord, menu);
 		
@@ -859,14 +859,14 @@ public class SentenceTranslator {
 	
 	/**
 	 * Adds the Modify word toggles. It must run after the marker list is built, because the
-	 * contraction toggle reads tm.hasMarker(6144).
+	 * contraction toggle reads tm.hasMarker(MARKER_TOPIC).
 	 */
 	public static void addStandardMenu(TranslationMarkers tm, KoreanWord word) {
 		// An honorific toggle is offered when the word has a separate honorific form, or is a
 		// number counted with auto or 명. 주다 and 드리다 get separate giver and recipient toggles
 		// instead of a single one.
 		if(word.inKoreanHonorific.equals(word.inKorean) == false || (word.isNumber() && (word.getCounter().equals("auto") || word.getCounter().equals("명")))) {
-			if(word.hasMarker(1)) {
+			if(word.hasMarker(KoreanWord.MARKER_HONORIFIC)) {
 				if(word.inKorean.equals("주다")) {
 					tm.addHeader("Make giver equal", 3);		
 					tm.addHeader("Make recipient honorable", 3);
@@ -889,13 +889,13 @@ public class SentenceTranslator {
 			}
 		}
 		
-		if(word.getBaseType() == 12 && word.wordType != 12) {
+		if(word.getBaseType() == KoreanWord.WORD_NUMBER_LITERAL && word.wordType != KoreanWord.WORD_NUMBER_LITERAL) {
 			tm.addHeader("Change number", 3);
 			tm.addHeader("Change counter", 3);
 		}
 		
-		if(word.wordType != 1 && KoreanText.padchim(word.inKorean).equals("none") && tm.hasMarker(6144)) {
-			if(word.hasMarker(64)) {
+		if(word.wordType != KoreanWord.WORD_VERB && KoreanText.padchim(word.inKorean).equals("none") && tm.hasMarker(KoreanWord.MARKER_TOPIC)) {
+			if(word.hasMarker(KoreanWord.MARKER_ALTFORM)) {
 				tm.addHeader("Do not use contraction", 3);
 			} else {
 				tm.addHeader("Use contraction", 3);
@@ -906,13 +906,13 @@ public class SentenceTranslator {
 	}
 	
 	/**
-	 * Handles only a two-word sentence: a type-2 word followed by 주다. It returns null for anything
+	 * Handles only a two-word sentence: a WORD_NOUN word followed by 주다. It returns null for anything
 	 * else. The Korean keeps sentence order, the English puts the verb first, and wordsUsed is 2.
 	 */
 	SentenceTranslation getSpecialTranslation(KoreanSentence sentence, boolean isHonorific, boolean isFormal, boolean isPolite) {
 		SentenceTranslation res = new SentenceTranslation();
 		
-		if(sentence.size() == 2 && sentence.getWord(0).wordType == 2 && sentence.getWord(1).inKorean.equals("주다")) {
+		if(sentence.size() == 2 && sentence.getWord(0).wordType == KoreanWord.WORD_NOUN && sentence.getWord(1).inKorean.equals("주다")) {
 			SentenceTranslation translationInterject;
 			SentenceTranslation translateBenefactor;
 			SentenceTranslation translateBeneficiary = new SentenceTranslation();
@@ -935,8 +935,8 @@ public class SentenceTranslator {
 	}
 	
 	/**
-	 * Builds one sentence around the first type-1 word. Its index is used without a -1 check, so a
-	 * type-1 word must be present. The place word is removed from the caller's sentence, so every
+	 * Builds one sentence around the first WORD_VERB word. Its index is used without a -1 check, so a
+	 * verb must be present. The place word is removed from the caller's sentence, so every
 	 * index found after that refers to the shortened sentence. wordsUsed counts each word
 	 * consumed.
 	 */
@@ -950,26 +950,26 @@ public class SentenceTranslator {
 		boolean isPersonal = false;
 		boolean isSingular = true;
 	
-		if(sentence.size(3) > 0) {
-			int placeIndex = sentence.getWordIndex(3,0);
+		if(sentence.size(KoreanWord.WORD_PLACE) > 0) {
+			int placeIndex = sentence.getWordIndex(KoreanWord.WORD_PLACE,0);
 
-			placeText.inKorean = sentence.getWord(placeIndex).getHonorific(isHonorific, sentence.getWord(1, 0).actionType) + " ";
+			placeText.inKorean = sentence.getWord(placeIndex).getHonorific(isHonorific, sentence.getWord(KoreanWord.WORD_VERB, 0).actionType) + " ";
 
 			SentenceTranslation placeAdj = new SentenceTranslation();
-			if(placeIndex > 0 && sentence.getWord(placeIndex-1).wordType == 5) {
+			if(placeIndex > 0 && sentence.getWord(placeIndex-1).wordType == KoreanWord.WORD_ADJECTIVE) {
 				placeAdj = getWordTranslation(sentence.getWord(placeIndex-1), isFormal, isPolite, isPersonal, isSingular);
 				placeAdj.inEnglish += " ";
 				placeAdj.inKorean += " ";
 			}
 
-			if(sentence.getWord(placeIndex).hasMarker(2048)) {
-				placeText.inEnglish = "from " + placeAdj.inEnglish + sentence.getWord(3,0).inEnglish + " ";
-			} else if(sentence.getWord(placeIndex).hasMarker(1024) && sentence.getWord(1,0).actionType == 2) {
+			if(sentence.getWord(placeIndex).hasMarker(KoreanWord.MARKER_LOCATION_FROM)) {
+				placeText.inEnglish = "from " + placeAdj.inEnglish + sentence.getWord(KoreanWord.WORD_PLACE,0).inEnglish + " ";
+			} else if(sentence.getWord(placeIndex).hasMarker(KoreanWord.MARKER_LOCATION) && sentence.getWord(KoreanWord.WORD_VERB,0).actionType == KoreanWord.VERB_DIRECTIONAL) {
 				placeText.inEnglish = "to " + placeAdj.inEnglish + sentence.getWord(placeIndex).inEnglish + " ";
-				placeText.inKorean = sentence.getWord(placeIndex).getHonorific(isHonorific, 0) + " ";
-			} else if(sentence.getWord(placeIndex).hasMarker(1024)) {
+				placeText.inKorean = sentence.getWord(placeIndex).getHonorific(isHonorific, KoreanWord.VERB_NOACTION) + " ";
+			} else if(sentence.getWord(placeIndex).hasMarker(KoreanWord.MARKER_LOCATION)) {
 				placeText.inEnglish = "at " + placeAdj.inEnglish + sentence.getWord(placeIndex).inEnglish + " ";
-			} else if(sentence.getWord(placeIndex).hasMarker(7168)) {
+			} else if(sentence.getWord(placeIndex).hasMarker(KoreanWord.MARKER_USING)) {
 				placeText.inEnglish = "toward " + placeAdj.inEnglish + sentence.getWord(placeIndex).inEnglish + " ";
 			} else {
 				// A place with none of the three markers is dropped. Its Korean is cleared, so it
@@ -978,8 +978,8 @@ public class SentenceTranslator {
 			}
 			
 			// placeAdj is non-empty only when placeIndex > 0, so placeIndex-1 is valid here. An
-			// adjective with actionType 2 goes after the place in Korean.
-			if(!placeAdj.inKorean.equals("") && sentence.getWord(placeIndex-1).getActionType() == 2) {
+			// adjective with VERB_DIRECTIONAL goes after the place in Korean.
+			if(!placeAdj.inKorean.equals("") && sentence.getWord(placeIndex-1).getActionType() == KoreanWord.VERB_DIRECTIONAL) {
 				placeText.inKorean = sentence.getWord(placeIndex).inKorean + " " + placeAdj.inKorean + " ";
 				placeText.inEnglish = placeAdj.inEnglish + " " + sentence.getWord(placeIndex).inEnglish + " ";
 			} else if(!placeAdj.inKorean.equals("")) {
@@ -998,11 +998,11 @@ public class SentenceTranslator {
 			}
 		}
 		
-		int timeIndex = sentence.getWordIndex(9, 11, 0);
+		int timeIndex = sentence.getWordIndex(KoreanWord.WORD_TIME, KoreanWord.WORD_TIME_LITERAL, 0);
 		if(timeIndex != -1) {
 			KoreanWord timeWord = sentence.getWord(timeIndex).getCopy();
 
-			if(timeIndex > 0 && sentence.getWord(timeIndex-1).wordType == 5) {
+			if(timeIndex > 0 && sentence.getWord(timeIndex-1).wordType == KoreanWord.WORD_ADJECTIVE) {
 				timeWord.inEnglish = sentence.getWord(timeIndex-1).inEnglish + " " + timeWord.inEnglish;
 				timeWord.inKorean = sentence.getWord(timeIndex-1).inKorean + " " + timeWord.inKorean;
 				timeWord.inKoreanHonorific = sentence.getWord(timeIndex-1).inKoreanHonorific + " " + timeWord.inKoreanHonorific;
@@ -1043,7 +1043,7 @@ public class SentenceTranslator {
 		}
 		
 		// A lone noun after the verb, or one marked as object, is the object
-		if(posObjectWordIndex == -1 && posSubjectWordIndex != -1 && (posSubjectWordIndex > sentence.getWordIndex(1,0) || sentence.getWord(posSubjectWordIndex).hasMarker(8192))) {
+		if(posObjectWordIndex == -1 && posSubjectWordIndex != -1 && (posSubjectWordIndex > sentence.getWordIndex(KoreanWord.WORD_VERB,0) || sentence.getWord(posSubjectWordIndex).hasMarker(KoreanWord.MARKER_OBJECT))) {
 			posObjectWordIndex = posSubjectWordIndex;
 			posObjectNumWordIndex = posSubjectNumWordIndex;
 			
@@ -1059,7 +1059,7 @@ public class SentenceTranslator {
 			subjectText.inKorean += temp.inKorean + " ";
 			subjectText.inEnglish += temp.inEnglish + " ";
 			
-			// isPersonal is set only for the English subject "I". "we" or marker 2 makes the
+			// isPersonal is set only for the English subject "I". "we" or MARKER_PLURAL makes the
 			// subject plural. These flags feed the object and verb translations below, so the
 			// subject must be handled first.
 			if(!sentence.getWord(posSubjectWordIndex).inEnglish.equals("I")) {
@@ -1067,7 +1067,7 @@ public class SentenceTranslator {
 				
 				if(sentence.getWord(posSubjectWordIndex).inEnglish.equals("we")) {
 					isSingular = false;
-				} else if(!sentence.getWord(posSubjectWordIndex).hasMarker(2)) {
+				} else if(!sentence.getWord(posSubjectWordIndex).hasMarker(KoreanWord.MARKER_PLURAL)) {
 					isSingular = true;
 				} else {
 					isSingular = false;
@@ -1088,10 +1088,10 @@ public class SentenceTranslator {
 			translation.wordsUsed++;
 		}
 		
-		// An adjective whose base type is 1 goes after the English noun and any other adjective
+		// An adjective whose base type is WORD_VERB goes after the English noun and any other adjective
 		// goes before it. In Korean it always goes before.
-		if(posSubjectWordIndex > 0 && sentence.getWord(posSubjectWordIndex-1).wordType == 5) {
-			if(sentence.getWord(posSubjectWordIndex-1).getBaseType() == 1) {
+		if(posSubjectWordIndex > 0 && sentence.getWord(posSubjectWordIndex-1).wordType == KoreanWord.WORD_ADJECTIVE) {
+			if(sentence.getWord(posSubjectWordIndex-1).getBaseType() == KoreanWord.WORD_VERB) {
 				subjectText.inEnglish += sentence.getWord(posSubjectWordIndex-1).inEnglish + " ";
 			} else {
 				subjectText.inEnglish = sentence.getWord(posSubjectWordIndex-1).inEnglish + " " + subjectText.inEnglish;
@@ -1113,8 +1113,8 @@ public class SentenceTranslator {
 			translation.wordsUsed++;
 		}
 		
-		if(posObjectWordIndex > 0 && sentence.getWord(posObjectWordIndex-1).wordType == 5) {
-			if(sentence.getWord(posObjectWordIndex-1).getBaseType() == 1) {
+		if(posObjectWordIndex > 0 && sentence.getWord(posObjectWordIndex-1).wordType == KoreanWord.WORD_ADJECTIVE) {
+			if(sentence.getWord(posObjectWordIndex-1).getBaseType() == KoreanWord.WORD_VERB) {
 				objectText.inEnglish += sentence.getWord(posObjectWordIndex-1).inEnglish + " ";
 			} else {
 				objectText.inEnglish = sentence.getWord(posObjectWordIndex-1).inEnglish + " " + objectText.inEnglish;
@@ -1136,7 +1136,7 @@ public class SentenceTranslator {
 		
 		int wordIndex;
 		
-		wordIndex = sentence.getWordIndex(1,0);
+		wordIndex = sentence.getWordIndex(KoreanWord.WORD_VERB,0);
 		
 		translation.wordsUsed++;
 		
@@ -1146,8 +1146,8 @@ public class SentenceTranslator {
 		// verb, object, place, time.
 		translation.inKorean = subjectText.inKorean + objectText.inKorean + timeText.inKorean + placeText.inKorean;
 		
-		if(sentence.size(10) > 0) {
-			SentenceTranslation advText = getWordTranslation(sentence.getWord(10,0), isFormal, isPolite, isPersonal, isSingular);
+		if(sentence.size(KoreanWord.WORD_ADVERB) > 0) {
+			SentenceTranslation advText = getWordTranslation(sentence.getWord(KoreanWord.WORD_ADVERB,0), isFormal, isPolite, isPersonal, isSingular);
 			
 			// For a "be ..." verb the adverb goes after the first word of the conjugated English,
 			// e.g. "is happy" with "very" gives "is very happy". For 어떻게 the adverb goes in front,
@@ -1193,7 +1193,7 @@ public class SentenceTranslator {
 			translation.inKorean += temp.inKorean;
 		}
 		
-		int interjectIndex = sentence.getWordIndex(6, 0);
+		int interjectIndex = sentence.getWordIndex(KoreanWord.WORD_INTERJECTION, 0);
 		if(interjectIndex != -1) {
 			translation.inEnglish = sentence.getWord(interjectIndex).inEnglish + " " + translation.inEnglish;
 			translation.inKorean = sentence.getWord(interjectIndex).inKorean + " " + translation.inKorean;
@@ -1207,38 +1207,38 @@ public class SentenceTranslator {
 	}
 	
 	/**
-	 * Type 9 gets grouped Time, Thing and Connective headers; other time words get a flat list.
+	 * WORD_TIME gets grouped Time, Thing and Connective headers; other time words get a flat list.
 	 */
 	public static TranslationMarkers getTimeTransMarkers(KoreanWord word, int menu) {
 		TranslationMarkers tm = new TranslationMarkers();
 		
 		tm.addHeader("Please select time form", 1);
 
-		if(word.wordType == 9) {
+		if(word.wordType == KoreanWord.WORD_TIME) {
 			tm.addHeader("Time", 2);
 
-			tm.addMarker(1024);
-			tm.addMarker(2048);
-			tm.addMarker(3072);
+			tm.addMarker(KoreanWord.MARKER_LOCATION);
+			tm.addMarker(KoreanWord.MARKER_LOCATION_FROM);
+			tm.addMarker(KoreanWord.MARKER_LOCATION_TO);
 			
 			tm.addHeader("Thing", 2);
 			tm.addMarker(0);
-			tm.addMarker(4096);
-			tm.addMarker(6144);
-			tm.addMarker(9216);
-			tm.addMarker(8192);
+			tm.addMarker(KoreanWord.MARKER_SUBJECT);
+			tm.addMarker(KoreanWord.MARKER_TOPIC);
+			tm.addMarker(KoreanWord.MARKER_POSSESSIVE);
+			tm.addMarker(KoreanWord.MARKER_OBJECT);
 			
 			tm.addHeader("Connective forms", 2);
-			tm.addMarker(7168);
-			tm.addMarker(10240);
-			tm.addMarker(11264);
-			tm.addMarker(12288);
+			tm.addMarker(KoreanWord.MARKER_USING);
+			tm.addMarker(KoreanWord.MARKER_THAN);
+			tm.addMarker(KoreanWord.MARKER_WITH);
+			tm.addMarker(KoreanWord.MARKER_ALSO);
 		} else {
 			tm.addMarker(0);
-			tm.addMarker(1024);
-			tm.addMarker(2048);
-			tm.addMarker(3072);
-			tm.addMarker(7168);
+			tm.addMarker(KoreanWord.MARKER_LOCATION);
+			tm.addMarker(KoreanWord.MARKER_LOCATION_FROM);
+			tm.addMarker(KoreanWord.MARKER_LOCATION_TO);
+			tm.addMarker(KoreanWord.MARKER_USING);
 		}
 		
 		tm.addHeader("Modify word", 2);
@@ -1255,7 +1255,7 @@ public class SentenceTranslator {
 		
 		tm.addHeader("Modify word", 2);
 
-		if(word.getBaseType() == 1)
+		if(word.getBaseType() == KoreanWord.WORD_VERB)
 			tm.addHeader("Make into verb", 3);
 		
 		addStandardMenu(tm, word);
@@ -1299,8 +1299,9 @@ public class SentenceTranslator {
 
 	/**
 	 * For menu -1 the choice is automatic. It picks advanced (1) when getLowMarkers is non-zero
-	 * and the word has none of 4096, 6144, 5120, 8192, 7168 or 28672, and basic (0) otherwise. Any
-	 * other menu value adds only the title header and sets no menu index.
+	 * and the word has none of FORM_DECLARATIVE, FORM_IMPERATIVE, FORM_PROPOSITIVE,
+	 * FORM_PROGRESSIVE, FORM_CAN or FORM_WANT, and basic (0) otherwise. Any other menu value adds
+	 * only the title header and sets no menu index.
 	 */
 	public static TranslationMarkers getVerbTransMarkers(KoreanWord word, int menu) {
 		TranslationMarkers tm = new TranslationMarkers();
@@ -1308,8 +1309,8 @@ public class SentenceTranslator {
 		tm.addHeader("Please select verb form", 1);
 		
 		if(menu == -1) {
-			if(KoreanWord.getLowMarkers(word.getMarkers()) != 0 && !word.hasMarker(4096) && !word.hasMarker(6144) && !word.hasMarker(5120) && !word.hasMarker(8192) && 
-				!word.hasMarker(7168) && !word.hasMarker(28672))
+			if(KoreanWord.getLowMarkers(word.getMarkers()) != 0 && !word.hasMarker(KoreanWord.FORM_DECLARATIVE) && !word.hasMarker(KoreanWord.FORM_IMPERATIVE) && !word.hasMarker(KoreanWord.FORM_PROPOSITIVE) && !word.hasMarker(KoreanWord.FORM_PROGRESSIVE) && 
+				!word.hasMarker(KoreanWord.FORM_CAN) && !word.hasMarker(KoreanWord.FORM_WANT))
 				menu = 1;
 			else
 				menu = 0;
@@ -1317,29 +1318,29 @@ public class SentenceTranslator {
 		
 		if(menu == 0) {
 			if(word.prevWord != null)
-				tm.addMarker(39936);
-			tm.addMarker(4096);
+				tm.addMarker(KoreanWord.FORM_PREVIOUS);
+			tm.addMarker(KoreanWord.FORM_DECLARATIVE);
 
-			if(word.prevWord == null || !word.prevWord.hasMarker(37888)) {
+			if(word.prevWord == null || !word.prevWord.hasMarker(KoreanWord.CONJUNCTION_CAN)) {
 				if(word.isPresent()) {
-					tm.addMarker(5120);
-					tm.addMarker(6144);
+					tm.addMarker(KoreanWord.FORM_PROPOSITIVE);
+					tm.addMarker(KoreanWord.FORM_IMPERATIVE);
 				} else if(word.isFuture())
-					tm.addMarker(21504);
+					tm.addMarker(KoreanWord.FORM_RESPONSE);
 				
 				// && binds tighter than ||, so each test reads: no previous word, or a previous
 				// word with none of the listed markers. This keeps a form the previous word
 				// already uses from being offered again.
-				if(word.prevWord == null || !word.prevWord.hasMarker(33792) && !word.prevWord.hasMarker(38912) && !word.prevWord.hasMarker(45056)) {
-					tm.addMarker(33792);
+				if(word.prevWord == null || !word.prevWord.hasMarker(KoreanWord.CONJUNCTION_GIVE) && !word.prevWord.hasMarker(KoreanWord.CONJUNCTION_MUST) && !word.prevWord.hasMarker(KoreanWord.CONJUNCTION_INTEND)) {
+					tm.addMarker(KoreanWord.CONJUNCTION_GIVE);
 				}
 				
-				if(word.prevWord == null || !word.prevWord.hasMarker(34816) && !word.prevWord.hasMarker(38912) && !word.prevWord.hasMarker(45056)) {
-					tm.addMarker(34816);
+				if(word.prevWord == null || !word.prevWord.hasMarker(KoreanWord.CONJUNCTION_WANT) && !word.prevWord.hasMarker(KoreanWord.CONJUNCTION_MUST) && !word.prevWord.hasMarker(KoreanWord.CONJUNCTION_INTEND)) {
+					tm.addMarker(KoreanWord.CONJUNCTION_WANT);
 				}
 				
-				if(word.prevWord == null || !word.prevWord.hasMarker(36864) && !word.prevWord.hasMarker(38912)) {
-					tm.addMarker(36864);
+				if(word.prevWord == null || !word.prevWord.hasMarker(KoreanWord.CONJUNCTION_PROGRESSIVE) && !word.prevWord.hasMarker(KoreanWord.CONJUNCTION_MUST)) {
+					tm.addMarker(KoreanWord.CONJUNCTION_PROGRESSIVE);
 				}
 			}
 			
@@ -1363,67 +1364,67 @@ public class SentenceTranslator {
 			tm.addHeader("Show basic verb forms", 3);
 			tm.addHeader("Inflection", 2);
 
-			tm.addMarker(19456);
-			tm.addMarker(22528);
-			tm.addMarker(23552);
-			tm.addMarker(24576);
-			tm.addMarker(25600);
+			tm.addMarker(KoreanWord.FORM_SUSPECTIVE);
+			tm.addMarker(KoreanWord.FORM_RHETORICAL);
+			tm.addMarker(KoreanWord.FORM_QUESTION);
+			tm.addMarker(KoreanWord.FORM_EXCLAMATION);
+			tm.addMarker(KoreanWord.FORM_BUT_CONTRACTION);
 			
-			if(word.isPresent() || word.prevWord == null || !word.prevWord.hasMarker(37888)) {
+			if(word.isPresent() || word.prevWord == null || !word.prevWord.hasMarker(KoreanWord.CONJUNCTION_CAN)) {
 				tm.addHeader("Intention", 2);
 			}
 			
 			if(word.isPresent()) {
-				tm.addMarker(10240);
-				tm.addMarker(41984);
-				if(word.prevWord == null || !word.prevWord.hasMarker(45056))
-					tm.addMarker(20480);
+				tm.addMarker(KoreanWord.FORM_SHOULD);
+				tm.addMarker(KoreanWord.FORM_UNTIL);
+				if(word.prevWord == null || !word.prevWord.hasMarker(KoreanWord.CONJUNCTION_INTEND))
+					tm.addMarker(KoreanWord.FORM_INTENTION);
 			}
 			
-			if(word.prevWord == null || !word.prevWord.hasMarker(37888)) {
-				if(word.prevWord == null || !word.prevWord.hasMarker(45056)) {
-					tm.addMarker(45056);
+			if(word.prevWord == null || !word.prevWord.hasMarker(KoreanWord.CONJUNCTION_CAN)) {
+				if(word.prevWord == null || !word.prevWord.hasMarker(KoreanWord.CONJUNCTION_INTEND)) {
+					tm.addMarker(KoreanWord.CONJUNCTION_INTEND);
 				}
-				tm.addMarker(37888);
+				tm.addMarker(KoreanWord.CONJUNCTION_CAN);
 				if(word.isPresent()) {
-					if(word.prevWord == null || !word.prevWord.hasMarker(35840) && !word.prevWord.hasMarker(38912)) {
-						tm.addMarker(35840);
+					if(word.prevWord == null || !word.prevWord.hasMarker(KoreanWord.CONJUNCTION_MAY) && !word.prevWord.hasMarker(KoreanWord.CONJUNCTION_MUST)) {
+						tm.addMarker(KoreanWord.CONJUNCTION_MAY);
 					} 
 
-					if(word.prevWord == null || !word.prevWord.hasMarker(32768) && !word.prevWord.hasMarker(38912)) {
-						tm.addMarker(32768);
+					if(word.prevWord == null || !word.prevWord.hasMarker(KoreanWord.CONJUNCTION_TRY) && !word.prevWord.hasMarker(KoreanWord.CONJUNCTION_MUST)) {
+						tm.addMarker(KoreanWord.CONJUNCTION_TRY);
 					} 
 					
-					if(word.prevWord == null || !word.prevWord.hasMarker(38912) && !word.prevWord.hasMarker(38912)) {
-						tm.addMarker(38912);
+					if(word.prevWord == null || !word.prevWord.hasMarker(KoreanWord.CONJUNCTION_MUST) && !word.prevWord.hasMarker(KoreanWord.CONJUNCTION_MUST)) {
+						tm.addMarker(KoreanWord.CONJUNCTION_MUST);
 					}
 				}
 			}
 			
 			tm.addHeader("Connective forms", 2);
-			tm.addMarker(13312);
-			tm.addMarker(15360);
-			tm.addMarker(14336);
-			tm.addMarker(17408);
-			tm.addMarker(16384);
-			tm.addMarker(44032);
-			tm.addMarker(27648);
-			tm.addMarker(18432);
-			tm.addMarker(43008);
-			tm.addMarker(29696);
-			tm.addMarker(40960);
+			tm.addMarker(KoreanWord.FORM_PARTIAL);
+			tm.addMarker(KoreanWord.FORM_AND);
+			tm.addMarker(KoreanWord.FORM_BUT);
+			tm.addMarker(KoreanWord.FORM_OR);
+			tm.addMarker(KoreanWord.FORM_BECAUSE);
+			tm.addMarker(KoreanWord.FORM_SINCE);
+			tm.addMarker(KoreanWord.FORM_INORDERTO);
+			tm.addMarker(KoreanWord.FORM_IF);
+			tm.addMarker(KoreanWord.FORM_INTEND_IF);
+			tm.addMarker(KoreanWord.FORM_DESPITE);
+			tm.addMarker(KoreanWord.FORM_WONDER);
 
 			if(word.isPresent() || word.isPast())
-				tm.addMarker(11264);
+				tm.addMarker(KoreanWord.FORM_WHEN);
 
-			if(!word.isFutureConditional() || (!word.getBaseKoreanPassive().equals("") && !word.hasMarker(28672))) {
+			if(!word.isFutureConditional() || (!word.getBaseKoreanPassive().equals("") && !word.hasMarker(KoreanWord.FORM_WANT))) {
 				tm.addHeader("Change tense", 2);
 			}
 
 			if(!word.isFutureConditional())
 				tm.addHeader("Future intentional tense", 3);
 
-			if(!word.getBaseKoreanPassive().equals("") && !word.hasMarker(28672)) {
+			if(!word.getBaseKoreanPassive().equals("") && !word.hasMarker(KoreanWord.FORM_WANT)) {
 				if(word.isPassive())
 					tm.addHeader("Active voice", 3);
 				else 
@@ -1432,8 +1433,8 @@ public class SentenceTranslator {
 
 			tm.addHeader("Modify word", 2);
 			
-			if(word.hasMarker(2)) {
-				if(word.hasMarker(32)) {
+			if(word.hasMarker(KoreanWord.MARKER_NOT)) {
+				if(word.hasMarker(KoreanWord.MARKER_LONGFORM)) {
 					tm.addHeader("Use short-form negation", 3);
 				} else {
 					tm.addHeader("Use long-form negation", 3);
@@ -1441,7 +1442,7 @@ public class SentenceTranslator {
 			}
 
 			if(word.hasAlternate()) {
-				if(word.hasMarker(64)) {
+				if(word.hasMarker(KoreanWord.MARKER_ALTFORM)) {
 					tm.addHeader("Use primary form", 3);
 				} else {
 					tm.addHeader("Use alternate form", 3);
@@ -1459,54 +1460,54 @@ public class SentenceTranslator {
 	}
 
 	/**
-	 * 7168 is added exactly once for every noun: under Place for type 3, and under Connective
-	 * forms otherwise. The plural toggle reads marker 2 as the current plural state.
+	 * MARKER_USING is added exactly once for every noun: under Place for WORD_PLACE, and under
+	 * Connective forms otherwise. The plural toggle reads MARKER_PLURAL as the current plural state.
 	 */
 	public static TranslationMarkers getNounTransMarkers(KoreanWord word, int menu) {
 		TranslationMarkers tm = new TranslationMarkers();
 			
 		tm.addHeader("Please select noun form", 1);
 		
-		if(word.wordType == 3 || word.wordType == 4) {
-			if(word.wordType == 4)
+		if(word.wordType == KoreanWord.WORD_PLACE || word.wordType == KoreanWord.WORD_PERSON) {
+			if(word.wordType == KoreanWord.WORD_PERSON)
 				tm.addHeader("Person", 2);
 			else {
 				tm.addHeader("Place", 2);
 
-				tm.addMarker(7168);
+				tm.addMarker(KoreanWord.MARKER_USING);
 			}
-			tm.addMarker(1024);
-			tm.addMarker(2048);
+			tm.addMarker(KoreanWord.MARKER_LOCATION);
+			tm.addMarker(KoreanWord.MARKER_LOCATION_FROM);
 
 			tm.addHeader("Thing", 2);
 		}
 		
 		tm.addMarker(0);
-		tm.addMarker(4096);
-		tm.addMarker(6144);
-		tm.addMarker(9216);
-		tm.addMarker(8192);
+		tm.addMarker(KoreanWord.MARKER_SUBJECT);
+		tm.addMarker(KoreanWord.MARKER_TOPIC);
+		tm.addMarker(KoreanWord.MARKER_POSSESSIVE);
+		tm.addMarker(KoreanWord.MARKER_OBJECT);
 		
 		tm.addHeader("Connective forms", 2);
-		if(word.wordType != 3)
-			tm.addMarker(7168);
-		tm.addMarker(10240);
-		tm.addMarker(11264); 
-		tm.addMarker(14336);
-		tm.addMarker(12288);
-		tm.addMarker(13312);
-		tm.addMarker(15360);
+		if(word.wordType != KoreanWord.WORD_PLACE)
+			tm.addMarker(KoreanWord.MARKER_USING);
+		tm.addMarker(KoreanWord.MARKER_THAN);
+		tm.addMarker(KoreanWord.MARKER_WITH); 
+		tm.addMarker(KoreanWord.MARKER_OR);
+		tm.addMarker(KoreanWord.MARKER_ALSO);
+		tm.addMarker(KoreanWord.MARKER_JUST);
+		tm.addMarker(KoreanWord.MARKER_ABOUT);
 		
 		tm.addHeader("Modify word", 2);
 
 		if(KoreanConjugator.hasPlural(word.inKorean) && !KoreanWord.isNumber(word.getBaseType())) {
-			if(word.hasMarker(2))
+			if(word.hasMarker(KoreanWord.MARKER_PLURAL))
 				tm.addHeader("Make singular", 3);
 			else
 				tm.addHeader("Make plural", 3);
 		}
 		
-		if(word.getBaseType() == 1)
+		if(word.getBaseType() == KoreanWord.WORD_VERB)
 			tm.addHeader("Make into verb", 3);
 		
 		addStandardMenu(tm, word);
@@ -1543,7 +1544,7 @@ public class SentenceTranslator {
 	boolean replaceAdjectiveNoun(KoreanSentence sentence) {
 		boolean ret;
 		
-		int pos = sentence.getWordIndex(5,0);
+		int pos = sentence.getWordIndex(KoreanWord.WORD_ADJECTIVE,0);
 		
 		// Only the first adjective is tried. After removeWord the merged noun sits at pos, and its
 		// merged texts end with a space. Returns false when there is no adjective, the adjective
@@ -1569,7 +1570,7 @@ public class SentenceTranslator {
 	boolean replaceWhatKind(KoreanSentence sentence) {
 		boolean ret;
 		
-		int pos = sentence.getWordIndex(5,0);
+		int pos = sentence.getWordIndex(KoreanWord.WORD_ADJECTIVE,0);
 		
 		if(pos != -1 && pos+1 < sentence.size() ) {
 			if(sentence.getWord(pos+1).isNoun()) {
@@ -1600,45 +1601,45 @@ public class SentenceTranslator {
 				nextWord = sentence.getWord(x+1).getCopy(); 
 			
 			// Noun possessive + noun to Adj
-			if(curWord.isNoun() && curWord.hasMarker(9216)) {
+			if(curWord.isNoun() && curWord.hasMarker(KoreanWord.MARKER_POSSESSIVE)) {
 				curWord.inEnglish = EnglishConjugator.getPossessive(curWord.inEnglish);
 
-				curWord.inKorean = curWord.getKoreanText(curWord.hasMarker(1));
+				curWord.inKorean = curWord.getKoreanText(curWord.hasMarker(KoreanWord.MARKER_HONORIFIC));
 
 				curWord.clearMarkers();
-				curWord.wordType = 5;
+				curWord.wordType = KoreanWord.WORD_ADJECTIVE;
 
 			}
 			
-			// A possessive next word becomes type 5 here so that the adjective chaining below
+			// A possessive next word becomes WORD_ADJECTIVE here so that the adjective chaining below
 			// absorbs it. Its markers are kept, unlike curWord's.
-			if(nextWord != null && nextWord.isNoun() && nextWord.hasMarker(9216)) {
+			if(nextWord != null && nextWord.isNoun() && nextWord.hasMarker(KoreanWord.MARKER_POSSESSIVE)) {
 				nextWord.inEnglish = EnglishConjugator.getPossessive(nextWord.inEnglish);
 				
-				nextWord.inKorean = nextWord.getKoreanText(nextWord.hasMarker(1));
+				nextWord.inKorean = nextWord.getKoreanText(nextWord.hasMarker(KoreanWord.MARKER_HONORIFIC));
 				
-				nextWord.wordType = 5;
+				nextWord.wordType = KoreanWord.WORD_ADJECTIVE;
 			}
 			
 			// To want transformation
-			if(curWord.inKorean.equals("싶다") && (nextWord != null && nextWord.wordType == 1)) {
+			if(curWord.inKorean.equals("싶다") && (nextWord != null && nextWord.wordType == KoreanWord.WORD_VERB)) {
 				KoreanText mainHangul;
 				
-				if(sentence.getWord(x+1).hasMarker(1))
+				if(sentence.getWord(x+1).hasMarker(KoreanWord.MARKER_HONORIFIC))
 					mainHangul = new KoreanText(sentence.getWord(x+1).inKoreanHonorific);
 				else
 					mainHangul = new KoreanText(sentence.getWord(x+1).inKorean);
 				
 				// The following verb is folded into 싶다 as its 고 form and then skipped by x++. Its
-				// honorific stem is used when it has marker 1.
+				// honorific stem is used when it has MARKER_HONORIFIC.
 				curWord.inEnglish = "want to "+nextWord.inEnglish;
 				nextWord.inKoreanHonorific = nextWord.inKorean = KoreanConjugator.connective_verb(mainHangul, "고")+" ";
 				curWord.inKorean = nextWord.inKorean + curWord.inKorean;
 				curWord.inKoreanHonorific = nextWord.inKoreanHonorific + curWord.inKoreanHonorific;
 				res.addWord(curWord); 
 				x++;
-			} else if(curWord.wordType == 5) {
-				while(nextWord != null && nextWord.wordType == 5) { // Adjective chaining
+			} else if(curWord.wordType == KoreanWord.WORD_ADJECTIVE) {
+				while(nextWord != null && nextWord.wordType == KoreanWord.WORD_ADJECTIVE) { // Adjective chaining
 					curWord.inEnglish += " " + nextWord.inEnglish;
 					curWord.inKorean += " " + nextWord.inKorean;
 					curWord.inKoreanHonorific += " " + nextWord.inKoreanHonorific;
@@ -1651,8 +1652,8 @@ public class SentenceTranslator {
 				}
 				
 				res.addWord(curWord);
-			} else if(sentence.getWord(x).wordType == 10) {
-				while(nextWord != null && nextWord.wordType == 10) { // Adverb chaining
+			} else if(sentence.getWord(x).wordType == KoreanWord.WORD_ADVERB) {
+				while(nextWord != null && nextWord.wordType == KoreanWord.WORD_ADVERB) { // Adverb chaining
 					curWord.inEnglish += " " + nextWord.inEnglish;
 					curWord.inKorean += " " + nextWord.inKorean;
 					curWord.inKoreanHonorific += " " + nextWord.inKoreanHonorific;
@@ -1665,12 +1666,12 @@ public class SentenceTranslator {
 				}
 				
 				res.addWord(curWord);
-			} else if(curWord.wordType == 1 && curWord.hasMarker(11264)) {
+			} else if(curWord.wordType == KoreanWord.WORD_VERB && curWord.hasMarker(KoreanWord.FORM_WHEN)) {
 				KoreanWord word = new KoreanWord();
 
 				SentenceTranslation translation = getWordTranslation(curWord, isFormal, isPolite, isPersonal, isSingular);
 				
-				word.setText(9, translation.inEnglish, translation.inKorean, translation.inKorean, "");
+				word.setText(KoreanWord.WORD_TIME, translation.inEnglish, translation.inKorean, translation.inKorean, "");
 
 				res.addWord(word);
 			} else {
@@ -1682,14 +1683,14 @@ public class SentenceTranslator {
 	}
 	
 	/**
-	 * The passive English ("be " plus the passive form) applies only with marker 16 and a
+	 * The passive English ("be " plus the passive form) applies only with MARKER_PASSIVE and a
 	 * non-empty passive base; otherwise the plain base English is returned.
 	 */
 	public static String getBaseEnglish(KoreanWord word) {
 		String temp;
 		boolean isPassive;
 		
-		if(word.hasMarker(16) && !word.getBaseKoreanPassive().equals(""))
+		if(word.hasMarker(KoreanWord.MARKER_PASSIVE) && !word.getBaseKoreanPassive().equals(""))
 			isPassive = true;
 		else
 			isPassive = false;
@@ -1707,65 +1708,65 @@ public class SentenceTranslator {
 	
 	//Note - Word is modified internally here! 
 	public static String attachConjunction(KoreanWord word, int markers) {
-		// The English base is read before marker 16 is removed below, so a passive meaning stays
+		// The English base is read before MARKER_PASSIVE is removed below, so a passive meaning stays
 		// built into str even though the rewritten word itself is no longer passive.
 		String str = getBaseEnglish(word);
 		String res = null;
 		KoreanWord prevWord = word.getCopy();
 
-		word.setMarker(4096);
-		word.removeMarker(16);
+		word.setMarker(KoreanWord.FORM_DECLARATIVE);
+		word.removeMarker(KoreanWord.MARKER_PASSIVE);
 		// prevWord keeps the original markers and is linked to the rewritten word. The verb menu
 		// reads it to hide forms the previous word already uses.
 		prevWord.replaceMarkers(markers);
     	// The markers are tested in this order and the first match wins. With none of them set,
-    	// word still gets 4096 and loses 16, and null is returned.
-    	if(KoreanWord.hasMarker(markers, 33792)) {
+    	// word still gets FORM_DECLARATIVE and loses MARKER_PASSIVE, and null is returned.
+    	if(KoreanWord.hasMarker(markers, KoreanWord.CONJUNCTION_GIVE)) {
     		word.wordID = "pkdEwarD";
-    		word.changeBase(1, str + " as favor", "주다", "주시다");
+    		word.changeBase(KoreanWord.WORD_VERB, str + " as favor", "주다", "주시다");
     		word.setPassive("주어지다");
     		
     		word.inEnglish = word.getBaseEnglish();
     		word.inKorean = word.getBaseKorean();
     		word.inKoreanHonorific = word.getBaseKoreanHonorific();
     		
-    		word.setMarker(6144);
-    		word.setMarker(32);
+    		word.setMarker(KoreanWord.FORM_IMPERATIVE);
+    		word.setMarker(KoreanWord.MARKER_LONGFORM);
     		
     		word.prevWord = prevWord;
     		res = word.inEnglish;
-    	} else if(KoreanWord.hasMarker(markers, 32768)) {
+    	} else if(KoreanWord.hasMarker(markers, KoreanWord.CONJUNCTION_TRY)) {
     		word.wordID = "gbbHoiyw";
-    		word.changeBase(1, "try to " + str, "보다", "보시다"); 
+    		word.changeBase(KoreanWord.WORD_VERB, "try to " + str, "보다", "보시다"); 
     		word.setPassive("보이다");
     		
     		word.inEnglish = word.getBaseEnglish();
     		word.inKorean = word.getBaseKorean();
     		word.inKoreanHonorific = word.getBaseKoreanHonorific();
 
-    		word.setMarker(32);
+    		word.setMarker(KoreanWord.MARKER_LONGFORM);
     		
     		word.prevWord = prevWord;
     		res = word.inEnglish;
-    	} else if(KoreanWord.hasMarker(markers, 34816)) {
+    	} else if(KoreanWord.hasMarker(markers, KoreanWord.CONJUNCTION_WANT)) {
     		word.wordID = "CECcEbku";
-    		word.changeBase(1, "want to " + str, "싶다", "싶으시다"); 
+    		word.changeBase(KoreanWord.WORD_VERB, "want to " + str, "싶다", "싶으시다"); 
     		word.setPassive(""); //Doesn't actually have a passive
     		
     		word.inEnglish = word.getBaseEnglish();
-    		word.actionType = 0;
+    		word.actionType = KoreanWord.VERB_NOACTION;
     		word.inKorean = word.getBaseKorean();
     		word.inKoreanHonorific = word.getBaseKoreanHonorific();
     		
-    		word.setMarker(32);
+    		word.setMarker(KoreanWord.MARKER_LONGFORM);
     		
     		word.prevWord = prevWord;
     		res = word.inEnglish;
-    	} else if(KoreanWord.hasMarker(markers, 35840)) {
+    	} else if(KoreanWord.hasMarker(markers, KoreanWord.CONJUNCTION_MAY)) {
     		word.wordID = "hAnFumnm";
-    		word.changeBase(1, "may " + str, "되다", "되시다"); 
+    		word.changeBase(KoreanWord.WORD_VERB, "may " + str, "되다", "되시다"); 
     		word.setPassive(""); //Doesn't actually have a passive
-    		word.actionType = 0;
+    		word.actionType = KoreanWord.VERB_NOACTION;
 
     		word.inEnglish = word.getBaseEnglish();
     		word.inKorean = word.getBaseKorean();
@@ -1773,11 +1774,11 @@ public class SentenceTranslator {
 
     		word.prevWord = prevWord;
     		res = word.inEnglish;
-    	} else if(KoreanWord.hasMarker(markers, 38912)) {
+    	} else if(KoreanWord.hasMarker(markers, KoreanWord.CONJUNCTION_MUST)) {
     		word.wordID = "oyoFAHEp";
-    		word.changeBase(1, "have to " + str, "하다", "하시다"); 
+    		word.changeBase(KoreanWord.WORD_VERB, "have to " + str, "하다", "하시다"); 
     		word.setPassive("되다");
-    		word.actionType = 0;
+    		word.actionType = KoreanWord.VERB_NOACTION;
 
     		word.inEnglish = word.getBaseEnglish();
     		word.inKorean = word.getBaseKorean();
@@ -1785,11 +1786,11 @@ public class SentenceTranslator {
 
     		word.prevWord = prevWord;
     		res = word.inEnglish;
-    	} else if(KoreanWord.hasMarker(markers, 37888)) {
+    	} else if(KoreanWord.hasMarker(markers, KoreanWord.CONJUNCTION_CAN)) {
     		word.wordID = "bAawCzrB";
-    		word.changeBase(1, "can " + str, "있다", "있으시다");
+    		word.changeBase(KoreanWord.WORD_VERB, "can " + str, "있다", "있으시다");
     		word.setPassive(""); //Doesn't actually have a passive
-    		word.actionType = 0;
+    		word.actionType = KoreanWord.VERB_NOACTION;
 
     		word.inEnglish = word.getBaseEnglish();
     		word.inKorean = word.getBaseKorean();
@@ -1797,10 +1798,10 @@ public class SentenceTranslator {
 
     		word.prevWord = prevWord;
     		res = word.inEnglish;
-    	} else if(KoreanWord.hasMarker(markers, 36864)) {
+    	} else if(KoreanWord.hasMarker(markers, KoreanWord.CONJUNCTION_PROGRESSIVE)) {
     		word.wordID = "uxxCCBeB";
     		// The progressive uses 계시다 as its honorific, unlike the "can" form, which uses 있으시다.
-    		word.changeBase(1, "be " + EnglishConjugator.getProgressiveTense(str), "있다", "계시다"); 
+    		word.changeBase(KoreanWord.WORD_VERB, "be " + EnglishConjugator.getProgressiveTense(str), "있다", "계시다"); 
     		word.setPassive(""); //Doesn't actually have a passive
     		
     		word.inEnglish = word.getBaseEnglish();
@@ -1809,11 +1810,11 @@ public class SentenceTranslator {
     		
     		word.prevWord = prevWord;
     		res = word.inEnglish;
-    	} else if(KoreanWord.hasMarker(markers, 45056)) {
+    	} else if(KoreanWord.hasMarker(markers, KoreanWord.CONJUNCTION_INTEND)) {
     		word.wordID = "oyoFAHEp";
-    		word.changeBase(1, "intend to " + str, "하다", "하시다"); 
+    		word.changeBase(KoreanWord.WORD_VERB, "intend to " + str, "하다", "하시다"); 
     		word.setPassive("되다");
-    		word.actionType = 0;
+    		word.actionType = KoreanWord.VERB_NOACTION;
 
     		word.inEnglish = word.getBaseEnglish();
     		word.inKorean = word.getBaseKorean();

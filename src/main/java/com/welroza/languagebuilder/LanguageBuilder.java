@@ -75,8 +75,8 @@ public abstract class LanguageBuilder extends Activity implements View.OnTouchLi
 	}
 	
 	/**
-	 * Stores the current sentence as a user entry with type 7. The transaction makes the words,
-	 * words2, word_tree and changelog rows commit together or not at all.
+	 * Stores the current sentence as a user entry of type WORD_SENTENCE. The transaction makes the
+	 * words, words2, word_tree and changelog rows commit together or not at all.
 	 */
 	private class OnReadyListener implements EnterText.ReadyListener {
 		public void ready(String display, boolean isFullSentence, String stemText) {
@@ -86,7 +86,7 @@ public abstract class LanguageBuilder extends Activity implements View.OnTouchLi
 			
 			getDB().beginTransaction();
 			try {
-				String sqlText = "replace into words(ID, stem, display, hangul, type, counter) values(?, ?, ?, ?, " + Integer.toString(7) + ", ?)";
+				String sqlText = "replace into words(ID, stem, display, hangul, type, counter) values(?, ?, ?, ?, " + Integer.toString(LBWord.WORD_SENTENCE) + ", ?)";
 				getDB().execSQL(sqlText, new String[] {randID, stem, display, getDisplayedTranslation().getForeignText(), getSentence().getDBCode()});
 				sqlText = "replace into words2(ID, stem, display, hangul) values(?, ?, ?, ?)";
 				getDB().execSQL(sqlText, new String[] {randID, stem, display, getDisplayedTranslation().getForeignText()});
