@@ -868,41 +868,41 @@ public class SentenceTranslator {
 		if(word.inKoreanHonorific.equals(word.inKorean) == false || (word.isNumber() && (word.getCounter().equals("auto") || word.getCounter().equals("명")))) {
 			if(word.hasMarker(KoreanWord.MARKER_HONORIFIC)) {
 				if(word.inKorean.equals("주다")) {
-					tm.addHeader("Make giver equal", 3);		
-					tm.addHeader("Make recipient honorable", 3);
+					tm.addHeader(SentenceTranslation.MENU_GIVER_NONHONORIFIC, 3);		
+					tm.addHeader(SentenceTranslation.MENU_RECEIVER_HONORIFIC, 3);
 				} else if(word.inKorean.equals("드리다")) {
-					tm.addHeader("Make giver equal", 3);		
-					tm.addHeader("Make recipient equal", 3);
+					tm.addHeader(SentenceTranslation.MENU_GIVER_NONHONORIFIC, 3);		
+					tm.addHeader(SentenceTranslation.MENU_RECEIVER_NONHONORIFIC, 3);
 				} else {
-					tm.addHeader("Make non-honorific", 3);				
+					tm.addHeader(SentenceTranslation.MENU_MAKE_NONHONORIFIC, 3);				
 				}
 			} else {
 				if(word.inKorean.equals("주다")) {
-					tm.addHeader("Make giver honorable", 3);		
-					tm.addHeader("Make recipient honorable", 3);
+					tm.addHeader(SentenceTranslation.MENU_GIVER_HONORIFIC, 3);		
+					tm.addHeader(SentenceTranslation.MENU_RECEIVER_HONORIFIC, 3);
 				} else if(word.inKorean.equals("드리다")) {
-					tm.addHeader("Make giver honorable", 3);		
-					tm.addHeader("Make recipient equal", 3);
+					tm.addHeader(SentenceTranslation.MENU_GIVER_HONORIFIC, 3);		
+					tm.addHeader(SentenceTranslation.MENU_RECEIVER_NONHONORIFIC, 3);
 				} else {
-					tm.addHeader("Make honorific", 3);
+					tm.addHeader(SentenceTranslation.MENU_MAKE_HONORIFIC, 3);
 				}
 			}
 		}
 		
 		if(word.getBaseType() == KoreanWord.WORD_NUMBER_LITERAL && word.wordType != KoreanWord.WORD_NUMBER_LITERAL) {
-			tm.addHeader("Change number", 3);
-			tm.addHeader("Change counter", 3);
+			tm.addHeader(SentenceTranslation.MENU_CHANGE_NUMBER, 3);
+			tm.addHeader(SentenceTranslation.MENU_CHANGE_COUNTER, 3);
 		}
 		
 		if(word.wordType != KoreanWord.WORD_VERB && KoreanText.padchim(word.inKorean).equals("none") && tm.hasMarker(KoreanWord.MARKER_TOPIC)) {
 			if(word.hasMarker(KoreanWord.MARKER_ALTFORM)) {
-				tm.addHeader("Do not use contraction", 3);
+				tm.addHeader(SentenceTranslation.MENU_NO_CONTRACT_FORM, 3);
 			} else {
-				tm.addHeader("Use contraction", 3);
+				tm.addHeader(SentenceTranslation.MENU_CONTRACT_FORM, 3);
 			}
 		}
 		
-		tm.addHeader("Replace word", 3);
+		tm.addHeader(SentenceTranslation.MENU_REPLACE, 3);
 	}
 	
 	/**
@@ -1256,7 +1256,7 @@ public class SentenceTranslator {
 		tm.addHeader("Modify word", 2);
 
 		if(word.getBaseType() == KoreanWord.WORD_VERB)
-			tm.addHeader("Make into verb", 3);
+			tm.addHeader(SentenceTranslation.MENU_MAKE_VERB, 3);
 		
 		addStandardMenu(tm, word);
 		
@@ -1344,24 +1344,24 @@ public class SentenceTranslator {
 				}
 			}
 			
-			tm.addHeader("Show advanced verb forms", 3);
+			tm.addHeader(SentenceTranslation.MENU_MORE_VERBS, 3);
 			
 			tm.addHeader("Change tense", 2);
 
 			if(!word.isPresent())
-				tm.addHeader("Present tense", 3);
+				tm.addHeader(SentenceTranslation.MENU_PRESENT, 3);
 			if(!word.isPast())
-				tm.addHeader("Past tense", 3);
+				tm.addHeader(SentenceTranslation.MENU_PAST, 3);
 			if(!word.isFuture())
-				tm.addHeader("Future tense", 3);
+				tm.addHeader(SentenceTranslation.MENU_FUTURE, 3);
 			
 			tm.addHeader("Modify word", 2);
-			tm.addHeader("Negate verb", 3);
+			tm.addHeader(SentenceTranslation.MENU_MAKE_NOT, 3);
 			// This records which menu was built; addWordTranslations returns it to the caller.
 			tm.setMenuIndex(0);
 			addStandardMenu(tm, word);			
 		} else if(menu == 1) {
-			tm.addHeader("Show basic verb forms", 3);
+			tm.addHeader(SentenceTranslation.MENU_LESS_VERBS, 3);
 			tm.addHeader("Inflection", 2);
 
 			tm.addMarker(KoreanWord.FORM_SUSPECTIVE);
@@ -1422,37 +1422,37 @@ public class SentenceTranslator {
 			}
 
 			if(!word.isFutureConditional())
-				tm.addHeader("Future intentional tense", 3);
+				tm.addHeader(SentenceTranslation.MENU_CONDITIONAL, 3);
 
 			if(!word.getBaseKoreanPassive().equals("") && !word.hasMarker(KoreanWord.FORM_WANT)) {
 				if(word.isPassive())
-					tm.addHeader("Active voice", 3);
+					tm.addHeader(SentenceTranslation.MENU_ACTIVE, 3);
 				else 
-					tm.addHeader("Passive voice", 3);
+					tm.addHeader(SentenceTranslation.MENU_PASSIVE, 3);
 			}
 
 			tm.addHeader("Modify word", 2);
 			
 			if(word.hasMarker(KoreanWord.MARKER_NOT)) {
 				if(word.hasMarker(KoreanWord.MARKER_LONGFORM)) {
-					tm.addHeader("Use short-form negation", 3);
+					tm.addHeader(SentenceTranslation.MENU_SHORT_FORM, 3);
 				} else {
-					tm.addHeader("Use long-form negation", 3);
+					tm.addHeader(SentenceTranslation.MENU_LONG_FORM, 3);
 				}
 			}
 
 			if(word.hasAlternate()) {
 				if(word.hasMarker(KoreanWord.MARKER_ALTFORM)) {
-					tm.addHeader("Use primary form", 3);
+					tm.addHeader(SentenceTranslation.MENU_PRIMARY_FORM, 3);
 				} else {
-					tm.addHeader("Use alternate form", 3);
+					tm.addHeader(SentenceTranslation.MENU_ALT_FORM, 3);
 				}
 			}
 			
-			tm.addHeader("Make into noun (-ㄴ 것)", 3);
+			tm.addHeader(SentenceTranslation.MENU_MAKE_NOUN1, 3);
 
-			tm.addHeader("Make into noun (-기)", 3);
-			tm.addHeader("Make into adjective", 3);
+			tm.addHeader(SentenceTranslation.MENU_MAKE_NOUN2, 3);
+			tm.addHeader(SentenceTranslation.MENU_MAKE_ADJ, 3);
 			tm.setMenuIndex(1);
 		}
 		
@@ -1502,13 +1502,13 @@ public class SentenceTranslator {
 
 		if(KoreanConjugator.hasPlural(word.inKorean) && !KoreanWord.isNumber(word.getBaseType())) {
 			if(word.hasMarker(KoreanWord.MARKER_PLURAL))
-				tm.addHeader("Make singular", 3);
+				tm.addHeader(SentenceTranslation.MENU_MAKE_SINGULAR, 3);
 			else
-				tm.addHeader("Make plural", 3);
+				tm.addHeader(SentenceTranslation.MENU_MAKE_PLURAL, 3);
 		}
 		
 		if(word.getBaseType() == KoreanWord.WORD_VERB)
-			tm.addHeader("Make into verb", 3);
+			tm.addHeader(SentenceTranslation.MENU_MAKE_VERB, 3);
 		
 		addStandardMenu(tm, word);
 		
