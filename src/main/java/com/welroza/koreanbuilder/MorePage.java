@@ -35,18 +35,18 @@ public class MorePage extends Activity{
 			    	Intent intent = new Intent(v.getContext(), WebPage.class);    		           	
 			    	startActivityForResult(intent, 0);
 		    	} else if(v == mAppsBtn){
-		    		Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:ExampleStudio"));
+		    		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:ExampleStudio"));
 		    		startActivity(browserIntent);
 		    	} else if(v == mAcctBtn){
 			    	Intent intent = new Intent(v.getContext(), AccountPage.class);
-			    	intent.putExtra("prefsName", "KoreanBuilder");
-			    	intent.putExtra("langID", 1);
+			    	intent.putExtra("prefsName", KoreanApp.PREFS_NAME);
+			    	intent.putExtra("langID", KoreanApp.LANG_ID);
 			    	startActivityForResult(intent, 0);
 		    	} else if(v == mRateBtn){
-		    		Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.welroza.koreanbuilder"));
+		    		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.welroza.koreanbuilder"));
 		    		startActivity(browserIntent);
 		    	} else {
-			    	Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.welroza.koreanbuilderpro"));
+			    	Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.welroza.koreanbuilderpro"));
 			    	startActivity(browserIntent);
 		    	}			        
 		    }	

@@ -81,7 +81,7 @@ public class WordSelect extends LBWordSelect {
 			.setMessage(message)
 			.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
-					startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
 				}
 			})
 			.setNegativeButton("No", null)

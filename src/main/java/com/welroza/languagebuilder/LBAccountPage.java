@@ -34,7 +34,7 @@ public abstract class LBAccountPage extends Activity {
 		mLogoutButton = (Button) findViewById(R.id.logoutButton);
 		mLogoutButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				SharedPreferences settings = getSharedPreferences(prefsName, 0);
+				SharedPreferences settings = getSharedPreferences(prefsName, MODE_PRIVATE);
 				if (settings.getString("USERNAME", "").equals("")) {
 					Intent intent = getRegisterPageIntent(v.getContext());
 					intent.putExtra("prefsName", prefsName);
@@ -51,7 +51,7 @@ public abstract class LBAccountPage extends Activity {
 	}
 
 	void showAccount() {
-		SharedPreferences settings = getSharedPreferences(prefsName, 0);
+		SharedPreferences settings = getSharedPreferences(prefsName, MODE_PRIVATE);
 		String user = settings.getString("USERNAME", "");
 		if (user.equals("")) {
 			mLoginLabel.setText("You are not logged in.");

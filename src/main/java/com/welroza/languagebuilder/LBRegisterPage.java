@@ -177,7 +177,7 @@ public abstract class LBRegisterPage extends Activity {
 							showToast(errorRes.message);
 						
 						if (errorRes != null && errorRes.code == 0){
-							SharedPreferences settings = getSharedPreferences(prefsName, 0);
+							SharedPreferences settings = getSharedPreferences(prefsName, MODE_PRIVATE);
 							SharedPreferences.Editor editor = settings.edit();
 							editor.putString("USERNAME", errorRes.username);
 							editor.putString("PASSWORD", passHash);
@@ -389,7 +389,7 @@ public abstract class LBRegisterPage extends Activity {
 								showToast(errorRes.message);
 							
 							if (errorRes != null && errorRes.code == 0){
-								SharedPreferences settings = getSharedPreferences(prefsName, 0);
+								SharedPreferences settings = getSharedPreferences(prefsName, MODE_PRIVATE);
 								SharedPreferences.Editor editor = settings.edit();
 								editor.putString("USERNAME", name);
 								editor.putString("PASSWORD", passHash);

@@ -777,7 +777,7 @@ public abstract class LBWordSelect extends Activity {
     }
     
     public String getUpdateString() {
-		SharedPreferences settings = getSharedPreferences(getPrefsName(), 0);
+		SharedPreferences settings = getSharedPreferences(getPrefsName(), MODE_PRIVATE);
 		String user = settings.getString("USERNAME", "");
 		String pass = settings.getString("PASSWORD", "");
 		String langID = Integer.toString(getLangID());
@@ -895,7 +895,7 @@ public abstract class LBWordSelect extends Activity {
     }
     
     public void updateListFromNet(boolean append, final int start) {
-    	SharedPreferences settings = getSharedPreferences(getPrefsName(), 0);
+    	SharedPreferences settings = getSharedPreferences(getPrefsName(), MODE_PRIVATE);
 		String userID = settings.getString("USERNAME", "");
 		if (userID.equals("")) {
 			if (!isRegistering) {
@@ -974,7 +974,7 @@ public abstract class LBWordSelect extends Activity {
 		        public void run() {
 		        	ArrayList<AdapterObject> nItems = new ArrayList<AdapterObject>();
 		        	try {
-		        		SharedPreferences settings = getSharedPreferences(getPrefsName(), 0);
+		        		SharedPreferences settings = getSharedPreferences(getPrefsName(), MODE_PRIVATE);
 						String userID = settings.getString("USERNAME", "");
 						String password = settings.getString("PASSWORD", "");
 						DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();

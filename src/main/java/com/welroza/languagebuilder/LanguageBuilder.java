@@ -532,7 +532,7 @@ public abstract class LanguageBuilder extends Activity implements View.OnTouchLi
 		super.onPause();
 		// Saving happens only once activityDone is set.
 		if (activityDone) {
-			SharedPreferences settings = getSharedPreferences(getAppName(), 0);
+			SharedPreferences settings = getSharedPreferences(getAppName(), MODE_PRIVATE);
 			final SharedPreferences.Editor editor = settings.edit();
 			
 			String saveString = getSaveString(true);
@@ -554,7 +554,7 @@ public abstract class LanguageBuilder extends Activity implements View.OnTouchLi
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences settings = getSharedPreferences(getAppName(), 0);
+		SharedPreferences settings = getSharedPreferences(getAppName(), MODE_PRIVATE);
 
 		String curString = settings.getString("LAST_SENTENCE", "");
 		// The stored sentence comes back only to an empty screen, so a word just picked or a
