@@ -311,7 +311,6 @@ public class KoreanConjugator {
      */
     public static KoreanText base2(KoreanText infinitive) {
         KoreanText infinitive1 = new KoreanText(base(infinitive));
-        new String();
         char lastChar = infinitive1.getValue().charAt(infinitive1.length() - 1);
         String leadingLastChar = infinitive1.getValue().substring(0, infinitive1.length() - 1);
         String lastTwoChar;
@@ -319,10 +318,6 @@ public class KoreanConjugator {
             lastTwoChar = infinitive1.getValue().substring(infinitive1.length() - 2);
         } else {
             lastTwoChar = "" + lastChar;
-        }
-
-        if (infinitive1.length() > 1) {
-            infinitive1.getValue().substring(0, infinitive1.length() - 2);
         }
 
         KoreanText new_infinitive;
