@@ -147,12 +147,12 @@ public class KoreanSentence extends LBSentence<KoreanWord> {
 		int opsInt;
 		int startVal;
 		
-		String[] temp = code.split("[()]");
+		String[] parts = code.split("[()]");
 		SelectedOptions selOps = new SelectedOptions();
 		
 		//bit 1 for formal, bit 2 for honorific, bit 4 for polite
-		if(temp.length > 1 && temp[1].length() == 1) {
-			opsInt = Integer.valueOf(temp[1]);			
+		if(parts.length > 1 && parts[1].length() == 1) {
+			opsInt = Integer.valueOf(parts[1]);			
 		} else {
 			opsInt = -1;//no SelectedOptions
 		}
@@ -174,19 +174,19 @@ public class KoreanSentence extends LBSentence<KoreanWord> {
 		}
 				
 		
-		for(int i = startVal; i < temp.length; i++) {
-			if(temp[i].equals("_") == false) {
-				String[] t2 = temp[i].split("_");
-				if(t2.length >= 2) {
-					String stem = t2[0];
+		for(int i = startVal; i < parts.length; i++) {
+			if(parts[i].equals("_") == false) {
+				String[] fields = parts[i].split("_");
+				if(fields.length >= 2) {
+					String stem = fields[0];
 					KoreanWord nWord = new KoreanWord();
-					int baseMarkers = Integer.valueOf(t2[1]) / 32;
-					int baseType = Integer.valueOf(t2[1]) % 32;
+					int baseMarkers = Integer.valueOf(fields[1]) / 32;
+					int baseType = Integer.valueOf(fields[1]) % 32;
 					nWord.wordID = stem;
 					
 					if(baseType == KoreanWord.WORD_TIME_LITERAL) {//if it is time 
-						SentenceTranslation t1 = KoreanNumber.getTimeText(stem);
-						nWord.setText(KoreanWord.WORD_TIME_LITERAL, t1.inEnglish, t1.inKorean, "", "");
+						SentenceTranslation timeText = KoreanNumber.getTimeText(stem);
+						nWord.setText(KoreanWord.WORD_TIME_LITERAL, timeText.inEnglish, timeText.inKorean, "", "");
 					} else if(baseType == KoreanWord.WORD_NUMBER_LITERAL) {//if it's number
 						String counterText = KoreanCounters.getCounter(KoreanWord.getLowMarkers(baseMarkers)).inKorean;
 						boolean isKorean = counterText.startsWith("ch") ? false : true;
@@ -269,9 +269,9 @@ public class KoreanSentence extends LBSentence<KoreanWord> {
 					// A third field means the type was changed after saving. The conversion from
 					// the base type is applied again, then the saved markers replace the base
 					// ones.
-					if(t2.length > 2) {
-						int markers = Integer.valueOf(t2[2]) / 32;
-						int wordType = Integer.valueOf(t2[2]) % 32;
+					if(fields.length > 2) {
+						int markers = Integer.valueOf(fields[2]) / 32;
+						int wordType = Integer.valueOf(fields[2]) % 32;
 						//the word's type was changed after it was saved
 						if(wordType == KoreanWord.WORD_NOUN && baseType == KoreanWord.WORD_VERB) {
 							if(KoreanWord.hasMarker(markers, KoreanWord.MARKER_VERB_NOMINALIZER)){

@@ -789,7 +789,7 @@ public class KoreanWord implements LBWord {
             word.replaceMarkers(markers);
             if (isPassive) { word.setMarker(MARKER_PASSIVE); }
         }
-        SentenceTranslation t1 = new SentenceTranslation();
+        SentenceTranslation infinitive = new SentenceTranslation();
         boolean isHonorific = word.hasMarker(MARKER_HONORIFIC);
         String infinEnglish = word.getEnglish();
         String infinKorean = word.getHonorific(isHonorific, word.wordType);
@@ -837,10 +837,10 @@ public class KoreanWord implements LBWord {
                 }
             }
         }
-        t1.inKorean = word.getPrevWordText() + infinKorean;
-        t1.inEnglish = infinEnglish;
-        t1.inEnglishDisplay = proposalEnglish;
-        return t1;
+        infinitive.inKorean = word.getPrevWordText() + infinKorean;
+        infinitive.inEnglish = infinEnglish;
+        infinitive.inEnglishDisplay = proposalEnglish;
+        return infinitive;
     }
 
     /**
@@ -862,8 +862,8 @@ public class KoreanWord implements LBWord {
             tempWord.removeMarker(MARKER_HONORIFIC);
             // The honorific flag is removed and then set on the same copy, so both forms come from
             // one source.
-            SentenceTranslation t1 = tempWord.getCorrectInfinitive(false);
-            inKorean = t1.inKorean;
+            SentenceTranslation infinitive = tempWord.getCorrectInfinitive(false);
+            inKorean = infinitive.inKorean;
             tempWord.setMarker(MARKER_HONORIFIC);
             inKoreanHonorific = tempWord.getCorrectInfinitive(false).inKorean;
             KoreanText han = new KoreanText(inKorean);
@@ -997,8 +997,8 @@ public class KoreanWord implements LBWord {
             int vTense = getTense();
             int vAction = actionType;
             tempWord.removeMarker(MARKER_HONORIFIC);
-            SentenceTranslation t1 = tempWord.getCorrectInfinitive(false);
-            inKorean = t1.inKorean;
+            SentenceTranslation infinitive = tempWord.getCorrectInfinitive(false);
+            inKorean = infinitive.inKorean;
             tempWord.setMarker(MARKER_HONORIFIC);
             inKoreanHonorific = tempWord.getCorrectInfinitive(false).inKorean;
             KoreanText han = new KoreanText(inKorean);
@@ -1227,7 +1227,7 @@ public class KoreanWord implements LBWord {
             return "";
         }
         String res = "";
-        SentenceTranslation t1 = new SentenceTranslation();
+        SentenceTranslation connective = new SentenceTranslation();
         boolean isHonorific = hasMarker(MARKER_HONORIFIC);
         boolean isNegative = hasMarker(MARKER_NOT);
         // A passive prefix uses the stored passive form, and its honorific is derived because none
@@ -1241,118 +1241,118 @@ public class KoreanWord implements LBWord {
         if (prevWord.hasMarker(CONJUNCTION_GIVE) || prevWord.hasMarker(CONJUNCTION_TRY)) {
             if (isNegative && (hasMarker(FORM_PROPOSITIVE) || hasMarker(FORM_IMPERATIVE))) {
                 if (isHonorific) {
-                    SentenceTranslator.getConnective(t1, FORM_NEGATIVE_STEM, prevWord, prevWord.inEnglish, baseKoreanHonorific,
+                    SentenceTranslator.getConnective(connective, FORM_NEGATIVE_STEM, prevWord, prevWord.inEnglish, baseKoreanHonorific,
                         false, true, true,false);
                 } else {
-                    SentenceTranslator.getConnective(t1, FORM_NEGATIVE_STEM, prevWord, prevWord.inEnglish, baseKorean, false, false, true, false);
+                    SentenceTranslator.getConnective(connective, FORM_NEGATIVE_STEM, prevWord, prevWord.inEnglish, baseKorean, false, false, true, false);
                 }
-                res = t1.inKorean + " 말아 ";
+                res = connective.inKorean + " 말아 ";
             } else {
                 if (isHonorific) {
-                    SentenceTranslator.getConnective(t1, FORM_PARTIAL, prevWord, prevWord.inEnglish, baseKoreanHonorific, false,
+                    SentenceTranslator.getConnective(connective, FORM_PARTIAL, prevWord, prevWord.inEnglish, baseKoreanHonorific, false,
                         true, true, false);
                 } else {
-                    SentenceTranslator.getConnective(t1, FORM_PARTIAL, prevWord, prevWord.inEnglish, baseKorean, false, false, true, false);
+                    SentenceTranslator.getConnective(connective, FORM_PARTIAL, prevWord, prevWord.inEnglish, baseKorean, false, false, true, false);
                 }
-                res = t1.inKorean + " ";
+                res = connective.inKorean + " ";
             }
         } else if (prevWord.hasMarker(CONJUNCTION_WANT)) {
             if (isNegative && !hasMarker(MARKER_LONGFORM)) {
                 if (isHonorific) {
-                    SentenceTranslator.getConnective(t1, MARKER_VERB_NOMINALIZER, prevWord, prevWord.inEnglish, baseKoreanHonorific, false, true, true, false);
+                    SentenceTranslator.getConnective(connective, MARKER_VERB_NOMINALIZER, prevWord, prevWord.inEnglish, baseKoreanHonorific, false, true, true, false);
                 } else {
-                    SentenceTranslator.getConnective(t1, MARKER_VERB_NOMINALIZER, prevWord, prevWord.inEnglish, baseKorean, false, false, true, false);
+                    SentenceTranslator.getConnective(connective, MARKER_VERB_NOMINALIZER, prevWord, prevWord.inEnglish, baseKorean, false, false, true, false);
                 }
             } else {
                 if (isHonorific) {
-                    SentenceTranslator.getConnective(t1, FORM_AND, prevWord, prevWord.inEnglish, baseKoreanHonorific, false, true, true, false);
+                    SentenceTranslator.getConnective(connective, FORM_AND, prevWord, prevWord.inEnglish, baseKoreanHonorific, false, true, true, false);
                 } else {
-                    SentenceTranslator.getConnective(t1, FORM_AND, prevWord, prevWord.inEnglish, baseKorean, false, false, true, false);
+                    SentenceTranslator.getConnective(connective, FORM_AND, prevWord, prevWord.inEnglish, baseKorean, false, false, true, false);
                 }
             }
-            res = t1.inKorean + " ";
+            res = connective.inKorean + " ";
         } else if (prevWord.hasMarker(CONJUNCTION_MAY)) {
             if (isNegative) {
                 prevWord.setMarker(MARKER_NOT);
             }
             if (isHonorific) {
-                SentenceTranslator.getConnective(t1, FORM_MAY, prevWord, prevWord.inEnglish, baseKoreanHonorific,
+                SentenceTranslator.getConnective(connective, FORM_MAY, prevWord, prevWord.inEnglish, baseKoreanHonorific,
                     false, true, true, false);
             } else {
-                SentenceTranslator.getConnective(t1, FORM_MAY, prevWord, prevWord.inEnglish, baseKorean, false, false, true, false);
+                SentenceTranslator.getConnective(connective, FORM_MAY, prevWord, prevWord.inEnglish, baseKorean, false, false, true, false);
             }
-            res = t1.inKorean + " ";
+            res = connective.inKorean + " ";
         } else if (prevWord.hasMarker(CONJUNCTION_MUST)) {
             if (isNegative) {
                 if (isHonorific) {
-                    SentenceTranslator.getConnective(t1, FORM_NEGATIVE_STEM, prevWord, prevWord.inEnglish, baseKoreanHonorific, false, true, true, false);
+                    SentenceTranslator.getConnective(connective, FORM_NEGATIVE_STEM, prevWord, prevWord.inEnglish, baseKoreanHonorific, false, true, true, false);
                 } else {
-                    SentenceTranslator.getConnective(t1, FORM_NEGATIVE_STEM, prevWord, prevWord.inEnglish, baseKorean, false, false, true, false);
+                    SentenceTranslator.getConnective(connective, FORM_NEGATIVE_STEM, prevWord, prevWord.inEnglish, baseKorean, false, false, true, false);
                 }
-                res = t1.inKorean + " 않아도 ";
+                res = connective.inKorean + " 않아도 ";
             } else {
                 if (isHonorific) {
-                    SentenceTranslator.getConnective(t1, FORM_MUST, prevWord, prevWord.inEnglish, baseKoreanHonorific, false, true, true, false);
+                    SentenceTranslator.getConnective(connective, FORM_MUST, prevWord, prevWord.inEnglish, baseKoreanHonorific, false, true, true, false);
                 } else {
-                    SentenceTranslator.getConnective(t1, FORM_MUST, prevWord, prevWord.inEnglish, baseKorean, false, false, true, false);
+                    SentenceTranslator.getConnective(connective, FORM_MUST, prevWord, prevWord.inEnglish, baseKorean, false, false, true, false);
                 }
-                res = t1.inKorean + " ";
+                res = connective.inKorean + " ";
             }
         } else if (prevWord.hasMarker(CONJUNCTION_INTEND)) {
             if (isNegative) {
                 if (hasMarker(MARKER_LONGFORM)) {
-                    SentenceTranslator.getConnective(t1, FORM_NEGATIVE_STEM, prevWord, prevWord.inEnglish, baseKorean, false, false, true, false);
-                    res = t1.inKorean + " 않으려고 ";
+                    SentenceTranslator.getConnective(connective, FORM_NEGATIVE_STEM, prevWord, prevWord.inEnglish, baseKorean, false, false, true, false);
+                    res = connective.inKorean + " 않으려고 ";
                 } else {
-                    SentenceTranslator.getConnective(t1, FORM_INTENTION, prevWord, prevWord.inEnglish, baseKorean, false, false, true, false);
-                    res = "안" + t1.inKorean + " ";
+                    SentenceTranslator.getConnective(connective, FORM_INTENTION, prevWord, prevWord.inEnglish, baseKorean, false, false, true, false);
+                    res = "안" + connective.inKorean + " ";
                 }
             } else {
-                SentenceTranslator.getConnective(t1, FORM_INTENTION, prevWord, prevWord.inEnglish, baseKorean, false, false, true, false);
-                res = t1.inKorean + " ";
+                SentenceTranslator.getConnective(connective, FORM_INTENTION, prevWord, prevWord.inEnglish, baseKorean, false, false, true, false);
+                res = connective.inKorean + " ";
             }
         } else if (prevWord.hasMarker(CONJUNCTION_CAN)) {
             if (isNegative) {
                 if (hasMarker(MARKER_LONGFORM)) {
                     if (isHonorific) {
-                        SentenceTranslator.getConnective(t1, FORM_NEGATIVE_STEM, prevWord, prevWord.inEnglish, baseKoreanHonorific, false, true, true, false);
+                        SentenceTranslator.getConnective(connective, FORM_NEGATIVE_STEM, prevWord, prevWord.inEnglish, baseKoreanHonorific, false, true, true, false);
                     } else {
-                        SentenceTranslator.getConnective(t1, FORM_NEGATIVE_STEM, prevWord, prevWord.inEnglish, baseKorean, false, false, true, false);
+                        SentenceTranslator.getConnective(connective, FORM_NEGATIVE_STEM, prevWord, prevWord.inEnglish, baseKorean, false, false, true, false);
                     }
                 } else {
-                    t1.inKorean = "";
-                    t1.inEnglish = "";
+                    connective.inKorean = "";
+                    connective.inEnglish = "";
                 }
             } else {
                 if (isHonorific) {
-                    SentenceTranslator.getConnective(t1, FORM_CAN, prevWord, prevWord.inEnglish, baseKoreanHonorific, false,
+                    SentenceTranslator.getConnective(connective, FORM_CAN, prevWord, prevWord.inEnglish, baseKoreanHonorific, false,
                         true, true, false);
                 } else {
-                    SentenceTranslator.getConnective(t1, FORM_CAN, prevWord, prevWord.inEnglish, baseKorean, false, false, true, false);
+                    SentenceTranslator.getConnective(connective, FORM_CAN, prevWord, prevWord.inEnglish, baseKorean, false, false, true, false);
                 }
             }
-            res = t1.inKorean;
+            res = connective.inKorean;
             if (!res.equals("")) {
                 res = res + " ";
             }
         } else if (prevWord.hasMarker(CONJUNCTION_PROGRESSIVE)) {
             if (isNegative) {
                 if (isHonorific) {
-                    SentenceTranslator.getConnective(t1, FORM_NEGATIVE_STEM, prevWord, prevWord.inEnglish,
+                    SentenceTranslator.getConnective(connective, FORM_NEGATIVE_STEM, prevWord, prevWord.inEnglish,
                             baseKoreanHonorific, false, true, true, false);
                 } else {
-                    SentenceTranslator.getConnective(t1, FORM_NEGATIVE_STEM, prevWord, prevWord.inEnglish, baseKorean, false,
+                    SentenceTranslator.getConnective(connective, FORM_NEGATIVE_STEM, prevWord, prevWord.inEnglish, baseKorean, false,
                             false, true, false);
                 }
-                res = t1.inKorean + " 않고 ";
+                res = connective.inKorean + " 않고 ";
             } else {
                 if (isHonorific) {
-                    SentenceTranslator.getConnective(t1, FORM_AND, prevWord, prevWord.inEnglish, baseKoreanHonorific, false,
+                    SentenceTranslator.getConnective(connective, FORM_AND, prevWord, prevWord.inEnglish, baseKoreanHonorific, false,
                             true, true, false);
                 } else {
-                    SentenceTranslator.getConnective(t1, FORM_AND, prevWord, prevWord.inEnglish, baseKorean, false, false, true, false);
+                    SentenceTranslator.getConnective(connective, FORM_AND, prevWord, prevWord.inEnglish, baseKorean, false, false, true, false);
                 }
-                res = t1.inKorean + " ";
+                res = connective.inKorean + " ";
             }
         }
         // The recursion puts earlier auxiliaries first, so the oldest word in the chain leads.

@@ -66,15 +66,15 @@ public class SentenceTranslation implements LBSentenceTranslation {
      * reach the copy. Any new field must be added here too.
      */
     SentenceTranslation getCopy() {
-        SentenceTranslation s2 = new SentenceTranslation();
-        s2.code = code;
-        s2.type = type;
-        s2.inEnglish = inEnglish;
-        s2.inEnglishDisplay = inEnglishDisplay;
-        s2.markers = markers;
-        s2.inKorean = inKorean;
-        s2.wordsUsed = wordsUsed;
-        return s2;
+        SentenceTranslation copy = new SentenceTranslation();
+        copy.code = code;
+        copy.type = type;
+        copy.inEnglish = inEnglish;
+        copy.inEnglishDisplay = inEnglishDisplay;
+        copy.markers = markers;
+        copy.inKorean = inKorean;
+        copy.wordsUsed = wordsUsed;
+        return copy;
     }
 
     /**

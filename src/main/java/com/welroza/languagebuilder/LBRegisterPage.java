@@ -91,9 +91,9 @@ public abstract class LBRegisterPage extends Activity {
 		});
 		phraseListEdit.addTextChangedListener(new TextWatcher() {
 			public void afterTextChanged(Editable s) {
-				String t1 = phraseListEdit.getText().toString();
-				String t2 = nameEdit.getText() + "'s phrases";
-				if (!t1.equals(t2) && t1.length() > 0) phraseListChanged = true;
+				String listName = phraseListEdit.getText().toString();
+				String defaultListName = nameEdit.getText() + "'s phrases";
+				if (!listName.equals(defaultListName) && listName.length() > 0) phraseListChanged = true;
 			}
 
 			public void beforeTextChanged(CharSequence s, int start,

@@ -81,11 +81,11 @@ public abstract class LBSentence<T extends LBWord> {
 	}
 	
 	public static String getDBCodeFromStem(String code) {
-		String[] temp = code.split("[()]");
+		String[] parts = code.split("[()]");
 		
 		int opsInt = -1;
-		if (temp.length > 1 && temp[1].length() == 1)
-			opsInt = Integer.valueOf(temp[1]);
+		if (parts.length > 1 && parts[1].length() == 1)
+			opsInt = Integer.valueOf(parts[1]);
 			
 		int startVal = 1;
 		if (opsInt != -1)
@@ -93,11 +93,11 @@ public abstract class LBSentence<T extends LBWord> {
 		
 		TreeSet<String> codes = new TreeSet<String>();
 		String res = "";
-		for (int i=startVal; i<temp.length; i++){
-			if (!temp[i].equals("_")) {
-				String[] t2 = temp[i].split("_");
-				if (t2.length >= 2) {
-					String stem = t2[0];
+		for (int i=startVal; i<parts.length; i++){
+			if (!parts[i].equals("_")) {
+				String[] fields = parts[i].split("_");
+				if (fields.length >= 2) {
+					String stem = fields[0];
 					codes.add(stem);
 				};			
 			}
