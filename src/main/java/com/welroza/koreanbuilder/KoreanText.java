@@ -32,8 +32,7 @@ public class KoreanText {
 	}
 	
 	char charAt(int index) {
-		char result = mValue.charAt(index);
-		return result;
+		return mValue.charAt(index);
 	}
 	
 	static boolean isKorean(String character) {		
@@ -52,8 +51,7 @@ public class KoreanText {
 	static String lead(char character) {
 		double newChar = Math.floor(character - '가') / 588.0 + '\u1100';		
 		int charInt = (int)newChar;
-		String result = new String("" + (char)charInt);
-		return result;
+		return "" + (char)charInt;
 	}
 
 
@@ -71,8 +69,7 @@ public class KoreanText {
 	    // vowel index = ((character code - base - padchim offset) % 588) / 28
 	    double newChar = Math.floor(((character.charAt(0) - '가' - padchim_offset) % 588) / 28) + '\u314f';
 	    charInt = (int)newChar;
-		String result = new String("" + (char)charInt);
-		return result;
+		return "" + (char)charInt;
 	}
 	
 	/**
@@ -98,9 +95,7 @@ public class KoreanText {
 	}
 	
 	static String padchim(String value) {
-		String padchim_character;			
-		padchim_character =  padchim(value.charAt(value.length() - 1));
-		return padchim_character;
+		return padchim(value.charAt(value.length() - 1));
 	}
 	
 	static String padchim(char val) {
@@ -132,8 +127,7 @@ public class KoreanText {
 	    // vowel index = ((character code - base - padchim offset) % 588) / 28
 	    double newChar = Math.floor(((character - '가' - padchim_offset) % 588) / 28) + '\u314f';
 	    charInt = (int)newChar;
-		String result = new String("" + (char)charInt);
-		return result;
+		return "" + (char)charInt;
 	}
 	
 	static String vowel(String val) {
@@ -155,10 +149,7 @@ public class KoreanText {
 			padchim_offset = -1;
 		}
 		char joined = (char)(((lead_offset * 588) + ('\uac00' - '\u1100') + ((vowel_offset * 28) + (padchim_offset + 1)) + '\u1100'));		
-		String s = new String();
-		
-		s = s + joined;		
-		return(s);
+		return "" + joined;
 	}
 	
 	/**

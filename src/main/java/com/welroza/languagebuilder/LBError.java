@@ -8,8 +8,4 @@ public class LBError {
     int code = 0;
     String listName = "";
     String username = "";
-
-    LBError() {
-        super();
-    }
 }

@@ -98,7 +98,7 @@ public class TranslationMarkers {
 	
 	public boolean containsMarker(int marker) {
 		for (int i = 0; i < mMarkers.size(); i++) {
-			if ((int)mMarkers.get(i) == marker)
+			if (mMarkers.get(i) == marker)
 				return true;
 		}
 		return false;
