@@ -148,7 +148,7 @@ public class AccountTest {
 		String hash = prefs().getString("PASSWORD", "");
 		HttpPost.send(server.getBaseUrl() + "/query", "<update user=\"jiwoo1\" pass=\"" + hash + "\" langID=\"1\" version=\"25\">"
 				+ "<change changeType=\"1\" id=\"pShared1\" display=\"Give me water.\" foreign=\"물 주세요.\" "
-				+ "stem=\"_(4)(wWater01_262146)(pkdEwarD_" + (4096 * 32 + 1) + ")\" counter=\"(pkdEwarD)(wWater01)\" child=\"cShared1\"/></update>");
+				+ "stem=\"_(4)(wWater01_262146)(pkdEwarD_" + (KoreanWord.FORM_DECLARATIVE * 32 + KoreanWord.WORD_VERB) + ")\" counter=\"(pkdEwarD)(wWater01)\" child=\"cShared1\"/></update>");
 		AccountPage account = accountPage();
 		account.findViewById(R.id.logoutButton).performClick();
 		account.findViewById(R.id.logoutButton).performClick();

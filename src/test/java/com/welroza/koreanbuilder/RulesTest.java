@@ -29,7 +29,7 @@ public class RulesTest {
 		assertEquals("먹어요", korean(eat, false, false, true));
 		assertEquals("먹습니다", korean(eat, false, true, true));
 		assertEquals("먹어", korean(eat, false, false, false));
-		String honorificEat = "(wEat0001_" + ((4096 + 1) * 32 + 1) + ")";
+		String honorificEat = "(wEat0001_" + ((KoreanWord.FORM_DECLARATIVE | KoreanWord.MARKER_HONORIFIC) * 32 + KoreanWord.WORD_VERB) + ")";
 		assertEquals("드세요", korean(honorificEat, false, false, true));
 		assertEquals("드십니다", korean(honorificEat, false, true, true));
 		assertEquals("드셔", korean(honorificEat, false, false, false));
@@ -48,7 +48,7 @@ public class RulesTest {
 		eating.getWord(0).makePlural();
 		assertEquals("드시는 것들", eating.getWord(0).inKoreanHonorific);
 		KoreanSentence notEaten = new KoreanSentence();
-		notEaten.loadSentence("(wEat0001_" + ((4096 | KoreanWord.MARKER_PASSIVE | KoreanWord.MARKER_NOT) * 32 + 1) + ")", "_ROOT");
+		notEaten.loadSentence("(wEat0001_" + ((KoreanWord.FORM_DECLARATIVE | KoreanWord.MARKER_PASSIVE | KoreanWord.MARKER_NOT) * 32 + KoreanWord.WORD_VERB) + ")", "_ROOT");
 		assertEquals("안_먹히다", notEaten.getWord(0).getCorrectInfinitive(false).inKorean);
 		assertEquals("not eaten rice", LBEnglishConjugator.getPassiveTense("not eat rice", true));
 	}
@@ -63,7 +63,7 @@ public class RulesTest {
 	public void copulaContractsAfterAVowel() {
 		assertEquals("사과예요", korean("(wApple01_2)(wBe00001_131073)", false, false, true));
 		assertEquals("밥이에요", korean("(wRice001_2)(wBe00001_131073)", false, false, true));
-		String past = "(wBe00001_" + ((4096 + 8) * 32 + 1) + ")";
+		String past = "(wBe00001_" + ((KoreanWord.FORM_DECLARATIVE | KoreanWord.MARKER_FUTURE_OR_CONDITIONAL) * 32 + KoreanWord.WORD_VERB) + ")";
 		assertEquals("사과였어요", korean("(wApple01_2)" + past, false, false, true));
 		assertEquals("밥이었어요", korean("(wRice001_2)" + past, false, false, true));
 	}
@@ -73,7 +73,7 @@ public class RulesTest {
 		assertEquals("세개", KoreanNumber.getNumberText("3", "개"));
 		assertEquals("삼층", KoreanNumber.getNumberText("3", "ch층"));
 		assertEquals("열두개", KoreanNumber.getNumberText("12", "개"));
-		assertEquals("몇명", korean("(wHowMany_" + (4 * 1024 * 32 + 8) + ")", false, false, false));
+		assertEquals("몇명", korean("(wHowMany_" + (4 * KoreanWord.LOW_MARKERS * 32 + KoreanWord.WORD_NUMBER) + ")", false, false, false));
 		assertEquals("조", KoreanNumber.getLargeNumber(new BigInteger("1000000000000"), false, false));
 		assertEquals("이조층", KoreanNumber.getNumberText("2000000000000", "ch층"));
 		assertEquals("조 오", KoreanNumber.getLargeNumber(new BigInteger("1000000000005"), false, false));
@@ -107,7 +107,7 @@ public class RulesTest {
 	@Test
 	public void savedSentenceLoadsAgainWithItsOptionsAndLinkedWords() {
 		KoreanSentence sentence = new KoreanSentence();
-		sentence.loadSentence("(wI000001_131076)(wRice001_262146)(wEat0001_" + (34816 * 32 + 1) + ")(CECcEbku_1)", "_ROOT");
+		sentence.loadSentence("(wI000001_131076)(wRice001_262146)(wEat0001_" + (KoreanWord.CONJUNCTION_WANT * 32 + KoreanWord.WORD_VERB) + ")(CECcEbku_1)", "_ROOT");
 		assertEquals(3, sentence.size());
 		SelectedOptions ops = new SelectedOptions();
 		ops.isFormal = true;
