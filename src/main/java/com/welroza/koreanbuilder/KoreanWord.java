@@ -47,8 +47,8 @@ public class KoreanWord implements LBWord {
     public static final int MARKER_HONORIFIC = 0x01 << 0;
     public static final int MARKER_PLURAL = 0x01 << 1;
     public static final int MARKER_NOT = 0x01 << 1;
-    public static final int MARKER_FUTURE_OR_CONDITIONAL = 0x01 << 3;
-    public static final int MARKER_PRESENT_OR_PAST = 0x01 << 2;
+    public static final int MARKER_PAST_OR_CONDITIONAL = 0x01 << 3;
+    public static final int MARKER_FUTURE_OR_CONDITIONAL = 0x01 << 2;
     public static final int MARKER_VERB_NOMINALIZER = 0x01 << 2;
     public static final int MARKER_PASSIVE = 0x01 << 4;
     public static final int MARKER_LONGFORM = 0x01 << 5;
@@ -1088,50 +1088,50 @@ public class KoreanWord implements LBWord {
     }
 
     public void makePresent() {
-        removeMarker(MARKER_PRESENT_OR_PAST);
         removeMarker(MARKER_FUTURE_OR_CONDITIONAL);
+        removeMarker(MARKER_PAST_OR_CONDITIONAL);
     }
 
     public void makeFutureConditional() {
-        setMarker(MARKER_PRESENT_OR_PAST);
         setMarker(MARKER_FUTURE_OR_CONDITIONAL);
+        setMarker(MARKER_PAST_OR_CONDITIONAL);
     }
 
     public void makeFuture() {
-        setMarker(MARKER_PRESENT_OR_PAST);
-        removeMarker(MARKER_FUTURE_OR_CONDITIONAL);
+        setMarker(MARKER_FUTURE_OR_CONDITIONAL);
+        removeMarker(MARKER_PAST_OR_CONDITIONAL);
     }
 
     public void makePast() {
-        removeMarker(MARKER_PRESENT_OR_PAST);
-        setMarker(MARKER_FUTURE_OR_CONDITIONAL);
+        removeMarker(MARKER_FUTURE_OR_CONDITIONAL);
+        setMarker(MARKER_PAST_OR_CONDITIONAL);
     }
 
     /**
-     * Two flags encode four tenses. Neither set means present; only FUTURE_OR_CONDITIONAL means
-     * past; only PRESENT_OR_PAST means future; both mean future probable. The make methods below
-     * write these pairs, and the flag names do not read as the tense.
+     * Two flags encode four tenses. Neither set means present; only PAST_OR_CONDITIONAL means
+     * past; only FUTURE_OR_CONDITIONAL means future; both mean future probable. The make methods
+     * above write these pairs.
      */
     int getTense() {
         return (
-            (hasMarker(MARKER_PRESENT_OR_PAST))
-                ? (hasMarker(MARKER_FUTURE_OR_CONDITIONAL))
+            (hasMarker(MARKER_FUTURE_OR_CONDITIONAL))
+                ? (hasMarker(MARKER_PAST_OR_CONDITIONAL))
                     ? TENSE_FUTURE_PROBABLE
                     : TENSE_FUTURE
-                : (hasMarker(MARKER_FUTURE_OR_CONDITIONAL))
+                : (hasMarker(MARKER_PAST_OR_CONDITIONAL))
                     ? TENSE_PAST
                     : TENSE_PRESENT);
     }
 
     boolean isPresent() {
         return (
-            !hasMarker(MARKER_PRESENT_OR_PAST) &&
-                !hasMarker(MARKER_FUTURE_OR_CONDITIONAL)
+            !hasMarker(MARKER_FUTURE_OR_CONDITIONAL) &&
+                !hasMarker(MARKER_PAST_OR_CONDITIONAL)
         );
     }
 
     boolean isPast() {
-        return (!hasMarker(MARKER_PRESENT_OR_PAST) && hasMarker(MARKER_FUTURE_OR_CONDITIONAL));
+        return (!hasMarker(MARKER_FUTURE_OR_CONDITIONAL) && hasMarker(MARKER_PAST_OR_CONDITIONAL));
     }
 
     boolean isPassive() {
@@ -1139,11 +1139,11 @@ public class KoreanWord implements LBWord {
     }
 
     boolean isFuture() {
-        return (hasMarker(MARKER_PRESENT_OR_PAST) && !hasMarker(MARKER_FUTURE_OR_CONDITIONAL));
+        return (hasMarker(MARKER_FUTURE_OR_CONDITIONAL) && !hasMarker(MARKER_PAST_OR_CONDITIONAL));
     }
 
     boolean isFutureConditional() {
-        return (hasMarker(MARKER_PRESENT_OR_PAST) && hasMarker(MARKER_FUTURE_OR_CONDITIONAL));
+        return (hasMarker(MARKER_FUTURE_OR_CONDITIONAL) && hasMarker(MARKER_PAST_OR_CONDITIONAL));
     }
 
     private String baseKoreanPassive;

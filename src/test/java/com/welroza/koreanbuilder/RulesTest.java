@@ -63,7 +63,7 @@ public class RulesTest {
 	public void copulaContractsAfterAVowel() {
 		assertEquals("사과예요", korean("(wApple01_2)(wBe00001_131073)", false, false, true));
 		assertEquals("밥이에요", korean("(wRice001_2)(wBe00001_131073)", false, false, true));
-		String past = "(wBe00001_" + ((KoreanWord.FORM_DECLARATIVE | KoreanWord.MARKER_FUTURE_OR_CONDITIONAL) * 32 + KoreanWord.WORD_VERB) + ")";
+		String past = "(wBe00001_" + ((KoreanWord.FORM_DECLARATIVE | KoreanWord.MARKER_PAST_OR_CONDITIONAL) * 32 + KoreanWord.WORD_VERB) + ")";
 		assertEquals("사과였어요", korean("(wApple01_2)" + past, false, false, true));
 		assertEquals("밥이었어요", korean("(wRice001_2)" + past, false, false, true));
 	}
