@@ -224,9 +224,9 @@ public class Romanizer implements LBRomanizer {
         return ((sound1 == 'ᄉ' || sound1 == 'ᄊ') && (sound2 == 'ᆺ' || sound2 == 'ᆻ'));
     }
     // check if 1 char is an initial consonant
-    boolean isConsonant(char vowel) {
+    boolean isConsonant(char sound) {
         // U+1100 to U+1112, the 19 initial consonants; finals fall outside this range.
-        return (vowel >= 'ᄀ' && vowel <= 'ᄒ');
+        return (sound >= 'ᄀ' && sound <= 'ᄒ');
     }
     boolean isConsonant(String word) {
         if (word.length() == 1) {
