@@ -69,7 +69,7 @@ public class KoreanCounters {
 	
 	private static void addCounters(Map<Integer, KoreanCounter> temp, int pos, String inKorean, String inEnglish, String inEnglishDisplay){
 		// Reusing a position replaces the earlier counter.
-		temp.put(new Integer(pos*1024), new KoreanCounter(pos*1024, inKorean, inEnglish, inEnglishDisplay));
+		temp.put(new Integer(pos*KoreanWord.LOW_MARKERS), new KoreanCounter(pos*KoreanWord.LOW_MARKERS, inKorean, inEnglish, inEnglishDisplay));
 	}
 	
 	public static KoreanCounter getCounter(int mark){

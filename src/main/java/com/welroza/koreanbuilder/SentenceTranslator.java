@@ -1282,11 +1282,11 @@ public class SentenceTranslator {
 			
 			if(word.inKorean.equals("몇")) {
 				if(x != 1 && x != 2) {
-					tm.addMarker(x * 1024);
+					tm.addMarker(x * KoreanWord.LOW_MARKERS);
 				}
 			} else {
 				if(x != 5) {
-					tm.addMarker(x * 1024);
+					tm.addMarker(x * KoreanWord.LOW_MARKERS);
 				}				
 			}
 		}
